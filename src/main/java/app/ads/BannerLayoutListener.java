@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.view.ViewTreeObserver;
+
+import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
+
+/**
+ * Forwards global layout passes to the banner layout.
+ */
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final PLsAdaptiveBannerLayout bannerLayout;
+    public final f.i_2 activity;
+    public final String placement;
+
+    public BannerLayoutListener(PLsAdaptiveBannerLayout bannerLayout,
+                       f.i_2 activity,
+                       String placement) {
+        this.bannerLayout = bannerLayout;
+        this.activity = activity;
+        this.placement = placement;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Runs on every global layout pass while registered, so c repeats with the same activity
+        // and placement each time.
+        bannerLayout.c(activity, placement);
+    }
+}

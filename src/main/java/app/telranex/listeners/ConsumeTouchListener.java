@@ -1,0 +1,17 @@
+package app.telranex.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixdator.android.telranex.EditActivity;
+
+/**
+ * Consumes every touch, so the view's own handling never runs.
+ */
+public final class ConsumeTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = EditActivity.INITIAL_STATE;
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixdator.android.telranex;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class MyApplication extends Application
+{
+    public static Context appContext;
+
+    @Override
+    public final void onCreate()
+    {
+        super.onCreate();
+        // Application.onCreate runs before any activity is created, so activities can read
+        // appContext.
+        appContext = getApplicationContext();
+    }
+}
