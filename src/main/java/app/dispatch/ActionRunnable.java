@@ -1,33 +1,20 @@
 package app.dispatch;
 
-import dialog.AlertDialogBuilder;
-
-import transport.TransportJob;
-
-import transport.TransportRuntime;
-
-import font.FontLoadCallback;
-
 import android.animation.ValueAnimator;
-import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Point;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.StrictMode;
-import android.util.Log;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.PreferencesUtil;
 import com.ixdator.android.telranex.CropActivity;
 import com.ixdator.android.telranex.EditActivity;
@@ -37,13 +24,6 @@ import com.ixdator.android.telranex.ShareActivity;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-
-import crash.CrashContext;
-import crash.SessionState;
 
 import app.ads.RateNowClickListener;
 import app.ads.RatingCancelListener;
@@ -64,26 +44,12 @@ import share.ShareActivityBinding;
 import display.DisplaySize;
 import alert.AlertParams;
 import alert.RatingDialog;
-import alert.ScopedExecutor;
 import analytics.AnalyticsHolder;
-import inject.ValueSubscriber;
-import inject.ValueSupplier;
 import errors.ErrorLogger;
 import imaging.BitmapUtils;
-import scheduling.Priority;
-import holders.TransportHolder;
-import components.DeferredValue;
-import components.PendingList;
-import threads.TaskCompletion;
-import threads.ThreadConfig;
 import internal.CropResult;
 import internal.EditChoice;
-import internal.Intrinsics;
-import tasks.TaskSource;
-import crash.CrashlyticsCore;
-import logs.LogEntry;
-import reports.CrashReportTask;
-import work.TaskHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated actions chosen by kind; the meaning and type of first and second
@@ -100,27 +66,9 @@ public final class ActionRunnable implements Runnable {
         this.second = obj2;
     }
 
-    /**
-     * Kind 15: first is the crash context, second the throwable to record as a non-fatal
-     * exception.
-     */
-    public ActionRunnable(CrashContext crashContext, Throwable th) {
-        this.kind = 15;
-        Map map = Collections.EMPTY_MAP;
-        this.first = crashContext;
-        this.second = th;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((FontLoadCallback) this.first).callSuperCallbackMethod((Typeface) this.second);
-                return;
-            case 1:
-                int i = JobInfoSchedulerService.instanceId;
-                ((JobInfoSchedulerService) this.first).jobFinished((JobParameters) this.second, false);
-                return;
             case 2:
                 int i3 = CropActivity.REQUEST_ID;
                 CropResult cropResult = new CropResult();
@@ -526,104 +474,6 @@ public final class ActionRunnable implements Runnable {
                     AnalyticsHolder.getInstance().tracker.logEvent(null, null, str32, false);
                 } catch (Throwable th13) {
                 }
-                return;
-            case 9:
-                Runnable runnable = (Runnable) this.second;
-                ScopedExecutor scopedExecutor = (ScopedExecutor) this.first;
-                try {
-                    runnable.run();
-                } finally {
-                    scopedExecutor.scheduleNext();
-                }
-                return;
-            case 10:
-                DeferredValue deferredValue = (DeferredValue) this.first;
-                ValueSupplier valueSupplier = (ValueSupplier) this.second;
-                // provide() may run only once: a second call finds the supplier already replaced
-                // and throws IllegalStateException.
-                if (deferredValue.supplier == DeferredValue.UNSET) {
-                    ValueSubscriber valueSubscriber;
-                    // The subscriber is taken and cleared under the lock but notified after it is
-                    // released, so onValue runs without holding the DeferredValue monitor.
-                    synchronized (deferredValue) {
-                        valueSubscriber = deferredValue.subscriber;
-                        deferredValue.subscriber = null;
-                        deferredValue.supplier = valueSupplier;
-                    }
-                    valueSubscriber.onValue(valueSupplier);
-                    return;
-                }
-                throw new IllegalStateException("provide() can be called only once.");
-            case 11:
-                PendingList pendingList = (PendingList) this.first;
-                ValueSupplier valueSupplier2 = (ValueSupplier) this.second;
-                // Until values exists, suppliers are queued unresolved; afterwards each is
-                // resolved with get() at once, and both branches run under the same lock so none
-                // is lost between them.
-                synchronized (pendingList) {
-                    if (pendingList.values == null) {
-                        pendingList.pending.add(valueSupplier2);
-                    } else {
-                        pendingList.values.add(valueSupplier2.get());
-                    }
-                }
-                return;
-            case 12:
-                ThreadConfig threadConfig = (ThreadConfig) this.first;
-                // Priority and the optional strict-mode policy apply to the current thread and are
-                // set before the task runs so it runs under them.
-                android.os.Process.setThreadPriority(threadConfig.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.threadPolicy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                ((Runnable) this.second).run();
-                return;
-            case 13:
-                Callable callable = (Callable) this.first;
-                TaskSource taskCompletionSource = (TaskCompletion) ((TaskHolder) this.second).completion;
-                try {
-                    taskCompletionSource.setResult(callable.call());
-                } catch (Exception exception) {
-                    taskCompletionSource.setException(exception);
-                }
-                return;
-            case 14:
-                ((CrashlyticsCore) this.first).setCrashlyticsFlag((String) this.second, Boolean.FALSE);
-                return;
-            case 15:
-                CrashlyticsCore crashlyticsCore = ((CrashContext) this.first).crashlyticsCore;
-                Thread thread = Thread.currentThread();
-                crashlyticsCore.getClass();
-                long currentTimeMillis = System.currentTimeMillis();
-                SessionState sessionState = crashlyticsCore.currentSession;
-                // An exception is recorded only while there is no session or the current one has
-                // not completed, and is dropped when no session id is available.
-                if (sessionState == null || !sessionState.completed.get()) {
-                    // Integer division truncates to whole seconds, e.g. 90,750 ms becomes 90.
-                    long seconds = currentTimeMillis / 1000L;
-                    String currentSessionId = crashlyticsCore.getCurrentSessionId();
-                    if (currentSessionId != null) {
-                        LogEntry logEntry = new LogEntry(currentSessionId, seconds, Collections.EMPTY_MAP);
-                        ShareActivityBinding reportManager = crashlyticsCore.reportManager;
-                        reportManager.getClass();
-                        Log.isLoggable("FirebaseCrashlytics", 2);
-                        reportManager.recordException((Throwable) this.second, thread, "error", logEntry, false);
-                    }
-                }
-                return;
-            default:
-                CrashReportTask crashReportTask = (CrashReportTask) this.first;
-                crashReportTask.getClass();
-                try {
-                    TransportHolder transportHolder = crashReportTask.transportHolder;
-                    // The report is queued at the highest priority.
-                    Priority priority = Priority.HIGHEST;
-                    TransportJob event = ((TransportJob) transportHolder.value).withPriority(priority);
-                    TransportRuntime.getInstance().scheduler.schedule(event, 1);
-                } catch (Exception unused4) {
-                }
-                ((CountDownLatch) this.second).countDown();
                 return;
         }
     }
