@@ -7,6 +7,9 @@ import com.ixdator.android.telranex.MyApplication;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Centralized AdMob initialization.
  * The first caller starts MobileAds initialization; later callers receive the
@@ -16,12 +19,12 @@ public abstract class AdsInitializer {
     public static final AtomicBoolean initStarted = new AtomicBoolean(false);
 
     /// Initializes the MobileAds SDK with the given callback.
-    public static void initialize(l3.a_2 callback) {
+    public static void initialize(Function0 callback) {
         // Any throw is swallowed. If it happens before MobileAds.a, the callback is never handed
         // on and never runs.
         try {
             Context context = MyApplication.appContext;
-            m3.g.b(context);
+            Intrinsics.checkNotNull(context);
             MobileAds.a(
                 context,
                 new TimedInitCallback(System.currentTimeMillis(), callback));
@@ -34,7 +37,7 @@ public abstract class AdsInitializer {
     /**
      * Initializes on the first call; later calls invoke the callback directly.
      */
-    public static void initializeOnce(l3.a_2 callback) {
+    public static void initializeOnce(Function0 callback) {
         // getAndSet checks and marks in one atomic step, so only the first caller, even across
         // threads, runs initialize.
         if (!initStarted.getAndSet(true)) {
@@ -44,7 +47,7 @@ public abstract class AdsInitializer {
                 // A throw here or from the callback itself falls back to initialize with the same
                 // callback.
                 MobileAds.b();
-                callback.b();
+                callback.invoke();
             } catch (Throwable e) {
                 // Fall back to a fresh initialization.
                 initialize(callback);

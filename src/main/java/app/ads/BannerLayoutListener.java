@@ -2,6 +2,8 @@ package app.ads;
 
 import android.view.ViewTreeObserver;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
 
 /**
@@ -9,11 +11,11 @@ import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
  */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final PLsAdaptiveBannerLayout bannerLayout;
-    public final f.i_2 activity;
+    public final AppCompatActivity activity;
     public final String placement;
 
     public BannerLayoutListener(PLsAdaptiveBannerLayout bannerLayout,
-                       f.i_2 activity,
+                       AppCompatActivity activity,
                        String placement) {
         this.bannerLayout = bannerLayout;
         this.activity = activity;

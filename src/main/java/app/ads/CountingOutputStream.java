@@ -22,7 +22,7 @@ public CountingOutputStream(OutputStream outStream) {
 @Override
 public final void write(byte[] buffer, int offset, int count)
 throws IOException {
-    m3.g.e(buffer, "buffer");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
     super.write(buffer, offset, count);
     // Added only after super.write returns, so a write that throws adds nothing.
     bytesWritten += count;
@@ -31,7 +31,7 @@ throws IOException {
 @Override
 public final void write(byte[] buffer)
 throws IOException {
-    m3.g.e(buffer, "buffer");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
     super.write(buffer, 0, buffer.length);
     bytesWritten += buffer.length;
 }

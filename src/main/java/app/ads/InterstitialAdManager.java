@@ -1,10 +1,10 @@
 package app.ads;
 
-import U1.D_2;
-
 import android.content.Context;
 
 import com.ixdator.android.telranex.MyApplication;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manages loading and caching of interstitial ads.
@@ -13,7 +13,17 @@ import com.ixdator.android.telranex.MyApplication;
  */
 public final class InterstitialAdManager {
     public static InterstitialAdManager instance;
-    public static final D_2 companion = new D_2(22);
+    public static final Companion companion = new Companion();
+
+    /** Keeps the single manager in instance. */
+    public static final class Companion {
+        public static InterstitialAdManager getInstance() {
+            if (instance == null) {
+                instance = new InterstitialAdManager();
+            }
+            return instance;
+        }
+    }
 
     public n1.a_2 interstitialAd;
     /**
@@ -29,7 +39,7 @@ public final class InterstitialAdManager {
         loading = true;
 
         Context context = MyApplication.appContext;
-        m3.g.b(context);
+        Intrinsics.checkNotNull(context);
         var f = new b1.f_2(2);
         n1.a_2.a(context,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new b1.g(f),

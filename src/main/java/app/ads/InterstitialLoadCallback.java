@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Load callbacks for the interstitial ad; stores the result in the given manager.
  */
@@ -13,7 +15,7 @@ public final class InterstitialLoadCallback extends n1.b_2 {
     @Override
     public final void f(Object interstitialAd) {
         n1.a_2 ad = (n1.a_2) interstitialAd;
-        m3.g.e(ad, "interstitialAd");
+        Intrinsics.checkNotNullParameter(ad, "interstitialAd");
         long duration = System.currentTimeMillis();
         // On success the ad and timestamp are stored, and loading ends either way.
         cache.interstitialAd = ad;

@@ -3,6 +3,8 @@ package app.ads;
 import app.telranex.listeners.ShareCallback;
 import b1.u_2;
 
+import analytics.AnalyticsHolder;
+
 /**
  * Show-time callbacks for the interstitial ad.
  */
@@ -22,10 +24,10 @@ public final class InterstitialShowCallback extends u_2 {
             // Dismissal drops the used ad and requests the next one before onDismissed runs.
             cache.interstitialAd = null;
             cache.loadAd();
-            onDismissed.b();
+            onDismissed.invoke();
             // Logging is wrapped so its failure cannot undo or interrupt the callbacks already
             // run.
-            try { h2.a_2.a().a.c(null, null,
+            try { AnalyticsHolder.getInstance().tracker.logEvent(null, null,
                     "int_ad_m_dismissed", false); } catch (Throwable ignored) {}
         }
 
@@ -33,12 +35,12 @@ public final class InterstitialShowCallback extends u_2 {
         public final void d(b1.a_2 adError) {
             // A failed show drops the ad but, unlike dismissal, starts no new load.
             cache.interstitialAd = null;
-            onShowFailed.b();
-            try { h2.a_2.a().a.c(null, null,
+            onShowFailed.invoke();
+            try { AnalyticsHolder.getInstance().tracker.logEvent(null, null,
                     "int_ad_m_show_fail", false); } catch (Throwable ignored) {}
         }
 
-        @Override public final void e() { try { h2.a_2.a().a.c(null, null, "int_ad_m_impression", false);   } catch (Throwable ignored) {} }
-        @Override public final void g() { try { h2.a_2.a().a.c(null, null, "int_ad_m_show_done", false);  } catch (Throwable ignored) {} }
-        @Override public final void a() { try { h2.a_2.a().a.c(null, null, "int_ad_m_clicked",   false); } catch (Throwable ignored) {} }
+        @Override public final void e() { try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "int_ad_m_impression", false);   } catch (Throwable ignored) {} }
+        @Override public final void g() { try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "int_ad_m_show_done", false);  } catch (Throwable ignored) {} }
+        @Override public final void a() { try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "int_ad_m_clicked",   false); } catch (Throwable ignored) {} }
     }

@@ -2,25 +2,29 @@ package app.ads;
 
 import android.view.WindowInsets;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixdator.android.telranex.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles window insets, sizing the given view to the standard banner height
  * minus the navigation bar inset.
  */
 public final class NavBarInsetListener implements android.view.View.OnApplyWindowInsetsListener {
-    public final f.i_2 activity;
+    public final AppCompatActivity activity;
     public final android.view.View view;
 
-    public NavBarInsetListener(f.i_2 activity, android.view.View view) {
+    public NavBarInsetListener(AppCompatActivity activity, android.view.View view) {
         this.activity = activity;
         this.view = view;
     }
 
     @Override
     public WindowInsets onApplyWindowInsets(android.view.View v, WindowInsets insets) {
-        m3.g.e(v, "v");
-        m3.g.e(insets, "insets");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
 
         var stdHeight = activity.getResources().getDimensionPixelSize(R.dimen.banner_height_standard);
         var scale = activity.getResources().getDisplayMetrics().scaledDensity;

@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import analytics.AnalyticsHolder;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Marks rating as done and opens the app's Play Store page.
  */
 public final class RateNowClickListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
-    public final f.i_2 activity;
+    public final AppCompatActivity activity;
 
-    public RateNowClickListener(SharedPreferences.Editor editor, f.i_2 activity) {
+    public RateNowClickListener(SharedPreferences.Editor editor, AppCompatActivity activity) {
         this.editor = editor;
         this.activity = activity;
     }
@@ -25,7 +30,7 @@ public final class RateNowClickListener implements DialogInterface.OnClickListen
         editor.apply();
 
         var packageName = activity.getPackageName();
-        m3.g.d(packageName, "getPackageName(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
 
         try {
             var url = "https://play.google.com/store/apps/details?id=" + packageName + "&referrer=";
@@ -38,6 +43,6 @@ public final class RateNowClickListener implements DialogInterface.OnClickListen
             e.toString();
         }
         // Logged whether or not the store page opened.
-        try { h2.a_2.a().a.c(null, null, "rating_btn_now", false); } catch (Throwable ignored) {}
+        try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "rating_btn_now", false); } catch (Throwable ignored) {}
     }
 }

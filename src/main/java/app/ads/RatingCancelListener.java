@@ -3,6 +3,8 @@ package app.ads;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import analytics.AnalyticsHolder;
+
 /**
  * Handles cancellation of the rating dialog by resetting the rating event counter.
  */
@@ -19,6 +21,6 @@ public final class RatingCancelListener implements DialogInterface.OnCancelListe
         // set.
         editor.putInt("KEY_OF_RATING_EVENT_COUNT", 0);
         editor.apply();
-        try { h2.a_2.a().a.c(null, null, "rating_btn_cancel", false); } catch (Throwable ignored) {}
+        try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "rating_btn_cancel", false); } catch (Throwable ignored) {}
     }
 }

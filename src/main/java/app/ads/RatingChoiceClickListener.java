@@ -3,6 +3,8 @@ package app.ads;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import analytics.AnalyticsHolder;
+
 /**
  * Handles the "later" (choice 0) and "no" (any other choice) buttons of the rating dialog.
  */
@@ -23,13 +25,13 @@ public final class RatingChoiceClickListener implements DialogInterface.OnClickL
                     // "Later" resets the event counter to zero, so counting starts over.
                     editor.putInt("KEY_OF_RATING_EVENT_COUNT", 0);
                     editor.apply();
-                    try { h2.a_2.a().a.c(null, null, "rating_btn_later", false); } catch (Throwable ignored) {}
+                    try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "rating_btn_later", false); } catch (Throwable ignored) {}
                     break;
                 default:
                     // Any nonzero choice, negatives included, sets the denied flag.
                     editor.putBoolean("KEY_OF_RATING_IS_DENIED", true);
                     editor.apply();
-                    try { h2.a_2.a().a.c(null, null, "rating_btn_no", false); } catch (Throwable ignored) {}
+                    try { AnalyticsHolder.getInstance().tracker.logEvent(null, null, "rating_btn_no", false); } catch (Throwable ignored) {}
                     break;
             }
         }

@@ -6,11 +6,13 @@ import com.ixdator.android.telranex.MainActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ResultDispatcher {
     public final int mode;
-    public final l3.a_2 callback;
+    public final Function0 callback;
 
-    public ResultDispatcher(MainActivity activity, l3.a_2 onContinue, int mode) {
+    public ResultDispatcher(MainActivity activity, Function0 onContinue, int mode) {
         this.mode = mode;
         this.callback = onContinue;
     }
@@ -21,10 +23,10 @@ public final class ResultDispatcher {
             case 0:
                 Objects.toString(result);
 
-                ((MainActionCallback) callback).b();
+                ((MainActionCallback) callback).invoke();
                 break;
             default:
-                ((MainActionCallback) callback).b();
+                ((MainActionCallback) callback).invoke();
                 break;
         }
     }

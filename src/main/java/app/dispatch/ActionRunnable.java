@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.PreferencesUtil;
+import android.preference.PreferenceManager;
 import com.ixdator.android.telranex.CropActivity;
 import com.ixdator.android.telranex.EditActivity;
 import com.ixdator.android.telranex.EditImageView;
@@ -36,19 +36,17 @@ import app.telranex.listeners.MainActionCallback;
 import app.telranex.listeners.ProgressUpdateListener;
 import app.telranex.listeners.ShareAnimationListener;
 
-import binding.CropActivityBinding;
-import binding.EditControlsBinding;
-import views.EditActivityBinding;
-import share.ShareActivityBinding;
+import bindings.CropActivityBinding;
+import panels.ControlsBinding;
+import bindings.EditActivityBinding;
+import databinding.ShareActivityBinding;
 
 import display.DisplaySize;
-import alert.AlertParams;
-import alert.RatingDialog;
+import androidx.appcompat.app.AlertDialog;
 import analytics.AnalyticsHolder;
 import errors.ErrorLogger;
 import imaging.BitmapUtils;
-import internal.CropResult;
-import internal.EditChoice;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,8 +68,8 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 2:
-                int i3 = CropActivity.REQUEST_ID;
-                CropResult cropResult = new CropResult();
+                int i3 = CropActivity.INITIAL_STATE;
+                Ref.ObjectRef cropResult = new Ref.ObjectRef();
                 CropActivity cropActivity = (CropActivity) this.first;
                 // A path kept from an earlier run is reused, so the picked content is copied only
                 // once.
@@ -118,13 +116,13 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 if (baseContext != null) {
-                    int readRotation = BitmapUtils.readRotation(baseContext);
-                    int i2 = CropActivity.REQUEST_ID;
-                    Point measure = DisplaySize.measure(cropActivity);
+                    int readRotation = BitmapUtils.readRotationDegrees(baseContext);
+                    int i2 = CropActivity.INITIAL_STATE;
+                    Point measure = DisplaySize.getScreenSize(cropActivity);
                     // The decode budget is the screen's pixel count plus 5%; for 1080 x 1920 that
                     // is 2,073,600 x 1.05 = 2,177,280 pixels. Casting x to double first keeps the
                     // product from overflowing int before the truncating cast.
-                    Bitmap decodeSampled = BitmapUtils.decodeSampled(baseContext, (int) ((double) measure.x * measure.y * 1.05));
+                    Bitmap decodeSampled = BitmapUtils.decodeSampledBitmap(baseContext, (int) ((double) measure.x * measure.y * 1.05));
                     if (decodeSampled != null) {
                         Bitmap createBitmap = null;
                         // A rotation that throws leaves createBitmap null, which kind 3 treats the
@@ -140,7 +138,7 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             createBitmap = decodeSampled;
                         }
-                        cropResult.bitmap = createBitmap;
+                        cropResult.element = createBitmap;
                         if (createBitmap != null) {
                             // The path is remembered only once a displayable bitmap exists, so a
                             // later run skips the copy and decodes the saved file again; a failed
@@ -164,12 +162,12 @@ public final class ActionRunnable implements Runnable {
                     throw null;
                 }
                 cropActivityBinding.progressBar.setVisibility(8);
-                CropResult cropResult2 = (CropResult) this.second;
+                Ref.ObjectRef cropResult2 = (Ref.ObjectRef) this.second;
                 String stringBuilder;
                 ValueAnimator ofFloat;
                 // On failure the crop view is hidden and the failure view fades in; on success the
                 // reverse, and the analytics event name records which path was taken.
-                if (cropResult2.bitmap == null) {
+                if (cropResult2.element == null) {
                     CropActivityBinding cropActivityBinding2 = cropActivity2.binding;
                     if (cropActivityBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -220,7 +218,7 @@ public final class ActionRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    Bitmap bitmap = (Bitmap) cropResult2.bitmap;
+                    Bitmap bitmap = (Bitmap) cropResult2.element;
                     cropActivityBinding6.cropView.setBitmap(bitmap);
                     CropActivityBinding cropActivityBinding7 = cropActivity2.binding;
                     if (cropActivityBinding7 == null) {
@@ -237,8 +235,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 4:
-                int i4 = CropActivity.REQUEST_ID;
-                boolean openEditor = ((EditChoice) this.first).openEditor;
+                int i4 = CropActivity.INITIAL_STATE;
+                boolean openEditor = ((Ref.BooleanRef) this.first).element;
                 CropActivity cropActivity3 = (CropActivity) this.second;
                 // The editor opens only when the choice asks for it; otherwise the error is shown.
                 // The progress bar is hidden in both cases.
@@ -311,60 +309,60 @@ public final class ActionRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    ((EditImageView) editActivityBinding4.editImageView).setOriginalAlpha(255);
+                    ((EditImageView) editActivityBinding4.imageView).setOriginalAlpha(255);
                     EditActivityBinding editActivityBinding5 = editActivity2.binding;
                     if (editActivityBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    ((EditImageView) editActivityBinding5.editImageView).setBitmap(bitmap2);
+                    ((EditImageView) editActivityBinding5.imageView).setBitmap(bitmap2);
                     EditActivityBinding editActivityBinding6 = editActivity2.binding;
                     if (editActivityBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    int blurProgress = ((SeekBar) ((EditControlsBinding) editActivityBinding6.controls).blurSeekBar).getProgress();
-                    ((EditImageView) editActivityBinding6.editImageView).setBlurAlpha(blurProgress);
+                    int blurProgress = ((SeekBar) ((ControlsBinding) editActivityBinding6.controls).firstLevelBar).getProgress();
+                    ((EditImageView) editActivityBinding6.imageView).setBlurAlpha(blurProgress);
                     EditActivityBinding editActivityBinding7 = editActivity2.binding;
                     if (editActivityBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    int screenProgress = ((SeekBar) ((EditControlsBinding) editActivityBinding7.controls).screenSeekBar).getProgress();
-                    ((EditImageView) editActivityBinding7.editImageView).setScreenAlpha(screenProgress);
+                    int screenProgress = ((SeekBar) ((ControlsBinding) editActivityBinding7.controls).secondLevelBar).getProgress();
+                    ((EditImageView) editActivityBinding7.imageView).setScreenAlpha(screenProgress);
                     EditActivityBinding editActivityBinding8 = editActivity2.binding;
                     if (editActivityBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    int temperatureProgress = ((SeekBar) ((EditControlsBinding) editActivityBinding8.controls).temperatureSeekBar).getProgress();
-                    ((EditImageView) editActivityBinding8.editImageView).setTemperature(temperatureProgress);
+                    int temperatureProgress = ((SeekBar) ((ControlsBinding) editActivityBinding8.controls).firstOffsetBar).getProgress();
+                    ((EditImageView) editActivityBinding8.imageView).setTemperature(temperatureProgress);
                     EditActivityBinding editActivityBinding9 = editActivity2.binding;
                     if (editActivityBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    int tintProgress = ((SeekBar) ((EditControlsBinding) editActivityBinding9.controls).tintSeekBar).getProgress();
-                    ((EditImageView) editActivityBinding9.editImageView).setTint(tintProgress);
+                    int tintProgress = ((SeekBar) ((ControlsBinding) editActivityBinding9.controls).secondOffsetBar).getProgress();
+                    ((EditImageView) editActivityBinding9.imageView).setTint(tintProgress);
                     EditActivityBinding editActivityBinding10 = editActivity2.binding;
                     if (editActivityBinding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    int saturationProgress = ((SeekBar) ((EditControlsBinding) editActivityBinding10.controls).saturationSeekBar).getProgress();
-                    ((EditImageView) editActivityBinding10.editImageView).setSaturation(saturationProgress);
+                    int saturationProgress = ((SeekBar) ((ControlsBinding) editActivityBinding10.controls).scaleBar).getProgress();
+                    ((EditImageView) editActivityBinding10.imageView).setSaturation(saturationProgress);
                     EditActivityBinding editActivityBinding11 = editActivity2.binding;
                     if (editActivityBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    ((EditImageView) editActivityBinding11.editImageView).applyColorFilters();
+                    ((EditImageView) editActivityBinding11.imageView).applyColorFilters();
                     EditActivityBinding editActivityBinding12 = editActivity2.binding;
                     if (editActivityBinding12 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
-                    ((EditImageView) editActivityBinding12.editImageView).invalidate();
+                    ((EditImageView) editActivityBinding12.imageView).invalidate();
                     // Animates 0 to 3 over 1500 ms, i.e. 500 ms per unit.
                     ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 3.0f);
                     ofFloat2.setDuration(1500L);
@@ -407,34 +405,30 @@ public final class ActionRunnable implements Runnable {
                 // The image and fade-in are applied only for a non-null bitmap; the analytics
                 // event is logged in both cases, tagged with restoreState.
                 if (bitmap3 != null) {
-                    SharedPreferences preferences = PreferencesUtil.getPreferences(shareActivity);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(shareActivity);
                     int i6 = preferences.getInt("KEY_OF_RATING_EVENT_COUNT", 0);
                     boolean ratingDone = preferences.getBoolean("KEY_OF_RATING_IS_DONE", false);
                     boolean ratingDenied = preferences.getBoolean("KEY_OF_RATING_IS_DENIED", false);
-                    RatingDialog build = null;
+                    AlertDialog build = null;
                     // The rating prompt appears only after at least four counted events and only
                     // if the user has neither rated nor declined.
                     if (i6 >= 4 && !ratingDone && !ratingDenied) {
                         SharedPreferences.Editor edit2 = preferences.edit();
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(shareActivity);
-                        AlertParams alertParams = (AlertParams) alertDialogBuilder.P;
-                        alertParams.title = alertParams.context.getText(2131689614);
-                        Context context4 = alertParams.context;
-                        alertParams.message = context4.getText(2131689611);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(shareActivity);
+                        alertDialogBuilder.setTitle(2131689614);
+                        Context context4 = alertDialogBuilder.getContext();
+                        alertDialogBuilder.setMessage(context4.getText(2131689611));
                         RateNowClickListener rateNowClickListener = new RateNowClickListener(edit2, shareActivity);
-                        alertParams.positiveButtonText = context4.getText(2131689613);
-                        alertParams.positiveButtonListener = rateNowClickListener;
+                        alertDialogBuilder.setPositiveButton(context4.getText(2131689613), rateNowClickListener);
                         RatingChoiceClickListener negativeListener = new RatingChoiceClickListener(edit2, 0);
-                        alertParams.negativeButtonText = context4.getText(2131689610);
-                        alertParams.negativeButtonListener = negativeListener;
+                        alertDialogBuilder.setNegativeButton(context4.getText(2131689610), negativeListener);
                         RatingChoiceClickListener neutralListener = new RatingChoiceClickListener(edit2, 1);
-                        alertParams.neutralButtonText = context4.getText(2131689612);
-                        alertParams.neutralButtonListener = neutralListener;
-                        alertParams.cancelListener = new RatingCancelListener(edit2);
+                        alertDialogBuilder.setNeutralButton(context4.getText(2131689612), neutralListener);
+                        alertDialogBuilder.setOnCancelListener(new RatingCancelListener(edit2));
                         // The dialog cannot be dismissed by back or outside touch, so the user
                         // must pick one of the three buttons.
-                        alertParams.cancelable = false;
-                        RatingDialog created = alertDialogBuilder.create();
+                        alertDialogBuilder.setCancelable(false);
+                        AlertDialog created = alertDialogBuilder.create();
                         // A destroyed activity cannot host a dialog; in that case, or if show()
                         // throws, build stays null.
                         if (!shareActivity.isDestroyed()) {

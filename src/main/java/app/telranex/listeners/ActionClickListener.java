@@ -8,9 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.z_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.gN;
+import android.os.ext.SdkExtensions;
+
+import kotlin.jvm.internal.Intrinsics;
 import com.ixdator.android.telranex.CropActivity;
 import com.ixdator.android.telranex.MainActivity;
 
@@ -26,9 +28,9 @@ import display.DisplaySize;
 public final class ActionClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final f.i_2 host;
+    public final AppCompatActivity host;
 
-    public ActionClickListener(f.i_2 host, int mode) {
+    public ActionClickListener(AppCompatActivity host, int mode) {
         this.mode = mode;
 
         this.host = host;
@@ -36,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        f.i_2 host = this.host;
+        AppCompatActivity host = this.host;
         switch (mode) {
             case 0: {
                 int state = CropActivity.INITIAL_STATE;
@@ -57,26 +59,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 int targetArea = (int) ((double) point.x * (double) point.y * 1.05D);
                 int maxPixels = targetArea * 2;
                 int targetSize = targetArea * 4;
-                String path = cropactivity1.imagePath;
+                String path = cropactivity1.croppedPath;
                 CropActivityBinding binding = cropactivity1.binding;
                 if (binding == null) {
-                    m3.g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 RectF rectf = binding.cropView.getRelativeRectToCrop();
                 // A missing path or crop rect reports failure without starting the worker thread.
                 if (path == null || rectf == null) {
-                    cropactivity1.onCropFailed();
+                    cropactivity1.showError();
                 } else {
                     CropActivityBinding binding1 = cropactivity1.binding;
                     if (binding1 == null) {
-                        m3.g.g("vb");
+                        Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
                     binding1.progressBar.setVisibility(0);
                     CropActivityBinding binding2 = cropactivity1.binding;
                     if (binding2 == null) {
-                        m3.g.g("vb");
+                        Intrinsics.throwUninitializedPropertyAccessException("vb");
                         throw null;
                     }
                     // The busy state is shown before the thread starts. The Handler is bound to
@@ -88,38 +90,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 if (view != null) {
-                    int state = MainActivity.INITIAL_STATE;
+                    int state = MainActivity.defaultRequestCode;
                     view.setEnabled(false);
                 }
                 MainActivity mainactivity = (MainActivity) host;
-                androidx.activity.result.c_2 launcher = mainactivity.launcher;
-                androidx.activity.result.g registry = launcher.r;
-                HashMap keyToCode = registry.b;
-
-                String key = launcher.p;
-                Integer requestCode = (Integer) keyToCode.get(key);
-                z_2 contract = launcher.q;
-
-                // An unregistered key fails here, before anything is added to d_2.
-                if (requestCode == null) {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract + " and input image/*. You must ensure the ActivityResultLauncher is registered before calling launch().");
-                }
-
-                // The key is added before launching and removed if the launch throws, so a failed
-                // launch leaves d_2 unchanged.
-                registry.d_2.add(key);
-
-                try {
-                    registry.b(requestCode, contract, "image/*");
-                } catch (Exception exception) {
-                    registry.d_2.remove(key);
-                    throw exception;
-                }
+                mainactivity.launcher.launch("image/*");
 
                 int sdk = Build.VERSION.SDK_INT;
-                // flag is true only below API 33 when either the API is below 30 or gN.a() is
+                // flag is true only below API 33 when either the API is below 30 or the R extension version is
                 // below 2. The transition then runs only if neither PICK_IMAGES action resolves.
-                boolean flag = sdk < 33 && (sdk < 30 || gN.a() < 2);
+                boolean flag = sdk < 33 && (sdk < 30 || SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) < 2);
                 // no system photo picker available
                 if (flag && mainactivity.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112) == null && mainactivity.getPackageManager().resolveActivity(new Intent("com.google.android.gms.provider.action.PICK_IMAGES"), 1114112) == null)
                     mainactivity.overridePendingTransition(0x7f01001b, 0x7f01001c);

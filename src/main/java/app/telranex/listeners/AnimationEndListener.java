@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import bindings.EditActivityBinding;
 import com.ixdator.android.telranex.EditActivity;
 import com.ixdator.android.telranex.EditImageView;
-import controls.EditControlsBinding;
+import panels.ControlsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,10 +41,10 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                ((LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel).setAlpha(0.0f);
+                ((LinearLayoutCompat) ((ControlsBinding) binding.controls).panel).setAlpha(0.0f);
                 EditActivityBinding hideBinding = editActivity.binding;
                 if (hideBinding != null) {
-                    ((LinearLayoutCompat) ((EditControlsBinding) hideBinding.controls).panel).setVisibility(4);
+                    ((LinearLayoutCompat) ((ControlsBinding) hideBinding.controls).panel).setVisibility(4);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -87,7 +87,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                ((TextView) binding.label).setAlpha(1.0f);
+                ((TextView) binding.hintText).setAlpha(1.0f);
                 EditActivityBinding imageBinding = editActivity.binding;
                 if (imageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -99,12 +99,12 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                ((Button) hideButtonBinding.hideButton).setVisibility(8);
+                ((Button) hideButtonBinding.compareButton).setVisibility(8);
                 editActivity.fadePanel(false);
                 editActivity.setControlsEnabled(false);
                 EditActivityBinding actionBinding = editActivity.binding;
                 if (actionBinding != null) {
-                    ((Button) actionBinding.actionButton).setEnabled(true);
+                    ((Button) actionBinding.backButton).setEnabled(true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -116,7 +116,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 Intrinsics.checkNotNullParameter(animator, "animation");
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    ((LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel).setAlpha(1.0f);
+                    ((LinearLayoutCompat) ((ControlsBinding) binding.controls).panel).setAlpha(1.0f);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");

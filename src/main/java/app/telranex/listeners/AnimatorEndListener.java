@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixdator.android.telranex.CropActivity;
 
 import bindings.CropActivityBinding;
-import m3.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores crop screen state when an animation ends; mode selects which views change.
@@ -22,23 +22,23 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             // Mode 0 ends with the overlay gone and the action button usable; cropView and the
             // controls are left unchanged.
             case 0: {
-                g.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
 
                 CropActivityBinding binding = activity.binding;
                 if (binding == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding.headerView.setAlpha(MAX_UI_ALPHA);
                 CropActivityBinding binding1 = activity.binding;
                 if (binding1 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding1.actionButton.setEnabled(true);
                 CropActivityBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding2.overlayView.setVisibility(View.GONE);
@@ -49,10 +49,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             // Mode 1 returns cropView to full alpha, the counterpart of the 0.5 set when a crop
             // starts, and re-enables the controls.
             case 1: {
-                g.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 CropActivityBinding binding = activity.binding;
                 if (binding == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding.cropView.setAlpha(MAX_UI_ALPHA);
@@ -63,35 +63,35 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             // The default mode hides cropView, the overlay and the progress bar and keeps the
             // controls disabled, while still enabling the action button.
             default: {
-                g.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 CropActivityBinding binding = activity.binding;
                 if (binding == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding.contentView.setAlpha(MAX_UI_ALPHA);
                 CropActivityBinding binding1 = activity.binding;
                 if (binding1 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding1.cropView.setVisibility(View.GONE);
                 CropActivityBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding2.overlayView.setVisibility(View.GONE);
                 activity.setControlsEnabled(false);
                 CropActivityBinding binding3 = activity.binding;
                 if (binding3 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding3.actionButton.setEnabled(true);
                 CropActivityBinding binding4 = activity.binding;
                 if (binding4 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 binding4.progressBar.setVisibility(View.GONE);

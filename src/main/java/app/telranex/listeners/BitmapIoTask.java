@@ -13,14 +13,14 @@ import android.provider.MediaStore;
 
 import analytics.AnalyticsHolder;
 import bindings.EditActivityBinding;
-import com.google.android.gms.internal.measurement.J1_2;
+import android.preference.PreferenceManager;
 import com.ixdator.android.telranex.EditActivity;
 import com.ixdator.android.telranex.EditImageView;
 import com.ixdator.android.telranex.MyApplication;
 import com.ixdator.android.telranex.R;
 import app.dispatch.ActionRunnable;
 import kotlin.jvm.internal.Intrinsics;
-import logging.ErrorLogger;
+import errors.ErrorLogger;
 import app.ads.CountingOutputStream;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public final class BitmapIoTask implements Runnable {
                     } catch (Throwable error) {
                         // Any failure from insert through close lands here and clears uri, so the
                         // result counts as a failed save.
-                        ErrorLogger.log("save_to_gallery", error);
+                        ErrorLogger.logException("save_to_gallery", error);
                         uri = null;
                     }
                 }
@@ -136,7 +136,7 @@ public final class BitmapIoTask implements Runnable {
                     Intrinsics.checkNotNull(context);
                     // A successful save raises the rating event counter by one. A missing key
                     // starts from 0, so the first save stores 1.
-                    SharedPreferences preferences = J1_2.e(context);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     int eventCount = preferences.getInt("KEY_OF_RATING_EVENT_COUNT", 0) + 1;
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("KEY_OF_RATING_EVENT_COUNT", eventCount);
@@ -152,7 +152,7 @@ public final class BitmapIoTask implements Runnable {
                     Intrinsics.checkNotNull(context);
                     // A failed save sets the rating-denied flag. This path only ever writes true
                     // to it.
-                    SharedPreferences.Editor editor = J1_2.e(context).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                     editor.putBoolean("KEY_OF_RATING_IS_DENIED", true);
                     editor.apply();
                     try {

@@ -18,8 +18,8 @@ import app.dispatch.ActionRunnable;
 import app.dispatch.BackgroundTask;
 import bindings.CropActivityBinding;
 import imaging.BitmapUtils;
-import m3.g;
-import m3.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs off the UI thread. It reads the image, applies the relative crop rect and rotation, scales
@@ -161,13 +161,13 @@ public final class CropRunnable implements Runnable {
 
         // editChoice is posted on every path that gets past the size probe; p is assigned only
         // when a bitmap was cropped.
-        j_2 editChoice = new j_2();
+        Ref.BooleanRef editChoice = new Ref.BooleanRef();
 
         if (inputBitmap != null && sourceRect != null) {
 
             CropActivityBinding cropActivityBinding2 = activity.binding;
             if (cropActivityBinding2 == null) {
-                g.g("vb");
+                Intrinsics.throwUninitializedPropertyAccessException("vb");
                 throw null;
             }
 
@@ -209,7 +209,7 @@ public final class CropRunnable implements Runnable {
                     outputBitmap = Bitmap.createBitmap(output_bitmap_width, output_bitmap_height, Bitmap.Config.ARGB_8888);
                     break;
             }
-            g.b(outputBitmap);
+            Intrinsics.checkNotNull(outputBitmap);
 
             //canvas based on output bitmap
             Canvas canvas = new Canvas(outputBitmap);
@@ -309,7 +309,7 @@ public final class CropRunnable implements Runnable {
                 r = false;
             }
 
-            editChoice.p = r;
+            editChoice.element = r;
             // !FILE SAVING
         }
         handler.post(new ActionRunnable(editChoice, 4, activity));

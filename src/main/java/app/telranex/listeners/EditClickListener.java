@@ -8,9 +8,9 @@ import android.widget.SeekBar;
 import com.ixdator.android.telranex.EditActivity;
 import com.ixdator.android.telranex.EditImageView;
 
-import bindings.EditControlsBinding;
-import editbinding.EditActivityBinding;
-import m3.g;
+import panels.ControlsBinding;
+import bindings.EditActivityBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 leaves the edit screen, modes 1 to 5 each reset one slider, and any other mode starts
@@ -36,12 +36,12 @@ public final class EditClickListener implements View.OnClickListener {
             case 1: {
                 EditActivityBinding editActivityBinding2 = editActivity_.binding;
                 if (editActivityBinding2 != null) {
-                    SeekBar seekBar = (SeekBar) ((EditControlsBinding) editActivityBinding2.controls).firstMidpointSeekBar;
+                    SeekBar seekBar = (SeekBar) ((ControlsBinding) editActivityBinding2.controls).firstLevelBar;
                     // If progress already equals 127, setProgress changes nothing and no progress
                     // callback fires.
                     seekBar.setProgress(127);
                 } else {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 break;
@@ -50,10 +50,10 @@ public final class EditClickListener implements View.OnClickListener {
             case 2: {
                 EditActivityBinding editActivityBinding1 = editActivity_.binding;
                 if (editActivityBinding1 != null) {
-                    SeekBar seekBar = (SeekBar) ((EditControlsBinding) editActivityBinding1.controls).secondMidpointSeekBar;
+                    SeekBar seekBar = (SeekBar) ((ControlsBinding) editActivityBinding1.controls).secondLevelBar;
                     seekBar.setProgress(127);
                 } else {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 break;
@@ -62,11 +62,11 @@ public final class EditClickListener implements View.OnClickListener {
             case 3: {
                 EditActivityBinding editActivityBinding5 = editActivity_.binding;
                 if (editActivityBinding5 != null) {
-                    SeekBar seekBar = (SeekBar) ((EditControlsBinding) editActivityBinding5.controls).firstMaxSeekBar;
+                    SeekBar seekBar = (SeekBar) ((ControlsBinding) editActivityBinding5.controls).firstOffsetBar;
                     // Both max sliders reset to 0xff, while both midpoint sliders reset to 127.
                     seekBar.setProgress(0xff);
                 } else {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 break;
@@ -75,10 +75,10 @@ public final class EditClickListener implements View.OnClickListener {
             case 4: {
                 EditActivityBinding editActivityBinding = editActivity_.binding;
                 if (editActivityBinding != null) {
-                    SeekBar seekBar = (SeekBar) ((EditControlsBinding) editActivityBinding.controls).secondMaxSeekBar;
+                    SeekBar seekBar = (SeekBar) ((ControlsBinding) editActivityBinding.controls).secondOffsetBar;
                     seekBar.setProgress(0xff);
                 } else {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 break;
@@ -87,11 +87,11 @@ public final class EditClickListener implements View.OnClickListener {
             case 5: {
                 EditActivityBinding editActivityBinding3 = editActivity_.binding;
                 if (editActivityBinding3 != null) {
-                    SeekBar seekBar = (SeekBar) ((EditControlsBinding) editActivityBinding3.controls).percentSeekBar;
+                    SeekBar seekBar = (SeekBar) ((ControlsBinding) editActivityBinding3.controls).scaleBar;
                     // The percent slider resets to 100.
                     seekBar.setProgress(100);
                 } else {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 break;
@@ -122,7 +122,7 @@ public final class EditClickListener implements View.OnClickListener {
                 }
 
                 // Reached only when binding was null at one of the two checks above.
-                g.g("vb");
+                Intrinsics.throwUninitializedPropertyAccessException("vb");
                 throw null;
             }
         }

@@ -7,7 +7,7 @@ import com.ixdator.android.telranex.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import screens.MainBinding;
+import binding.MainBinding;
 
 /**
  * Kotlin () -> Unit callback for MainActivity, chosen by mode. Every path returns Unit.INSTANCE or
@@ -43,7 +43,7 @@ public final class MainActionCallback implements Function0 {
                 int state = MainActivity.defaultRequestCode;
                 MainBinding mainBinding = mainActivity.binding;
                 if (mainBinding != null) {
-                    ((Button) mainBinding.button).setEnabled(true);
+                    ((Button) mainBinding.actionButton).setEnabled(true);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -53,7 +53,7 @@ public final class MainActionCallback implements Function0 {
                 // Any other mode loads the banner ad with this activity as its host.
                 MainBinding mainBinding = mainActivity.binding;
                 if (mainBinding != null) {
-                    ((PLsAdaptiveBannerLayout) mainBinding.adBanner).loadAd(mainActivity, "YOUR_AD_UNIT_ID");
+                    ((PLsAdaptiveBannerLayout) mainBinding.bannerLayout).loadAd(mainActivity, "YOUR_AD_UNIT_ID");
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("vb");

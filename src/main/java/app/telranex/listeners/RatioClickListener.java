@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.ixdator.android.telranex.CropActivity;
 
 import bindings.CropActivityBinding;
-import m3.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects the clicked button among the first count ratio buttons and deselects the others. count
@@ -24,11 +24,11 @@ public final class RatioClickListener implements View.OnClickListener {
             CropActivity cropactivity1 = activity;
 
             Button[] buttons = cropactivity1.ratioButtons;
-            g.b(buttons);
+            Intrinsics.checkNotNull(buttons);
 
             if (buttons[i].getId() == v.getId()) {
                 Button[] buttons1 = activity.ratioButtons;
-                g.b(buttons1);
+                Intrinsics.checkNotNull(buttons1);
 
                 buttons1[i].setSelected(true);
 
@@ -38,7 +38,7 @@ public final class RatioClickListener implements View.OnClickListener {
                 CropActivity cropactivity = activity;
                 CropActivityBinding cropactivitybinding = cropactivity.binding;
                 if (cropactivitybinding == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 // The button position is matched against AspectRatio.index, and a position with no
@@ -54,7 +54,7 @@ public final class RatioClickListener implements View.OnClickListener {
                 cropactivitybinding.cropView.setWidthHeightRationMode(aspectratio2);
                 CropActivityBinding cropactivitybinding1 = activity.binding;
                 if (cropactivitybinding1 == null) {
-                    g.g("vb");
+                    Intrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 cropactivitybinding1.cropView.invalidate();
@@ -62,7 +62,7 @@ public final class RatioClickListener implements View.OnClickListener {
             }
 
             Button[] buttons2 = activity.ratioButtons;
-            g.b(buttons2);
+            Intrinsics.checkNotNull(buttons2);
 
             buttons2[i].setSelected(false);
         }

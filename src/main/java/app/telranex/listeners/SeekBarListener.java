@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import bindings.EditActivityBinding;
 import com.ixdator.android.telranex.EditActivity;
 import com.ixdator.android.telranex.EditImageView;
-import controls.EditControlsBinding;
+import panels.ControlsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -182,7 +182,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, true);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -194,7 +194,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, true);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -206,7 +206,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, true);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -218,7 +218,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, true);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -230,7 +230,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, true);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, true);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -249,7 +249,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
                     // false undoes the true passed when the drag started.
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, false);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -261,7 +261,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, false);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -273,7 +273,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, false);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -285,7 +285,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, false);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");
@@ -297,7 +297,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 EditActivity editActivity = this.activity;
                 EditActivityBinding binding = editActivity.binding;
                 if (binding != null) {
-                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((EditControlsBinding) binding.controls).panel, seekBar, false);
+                    EditActivity.applyDim(editActivity, (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel, seekBar, false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vb");

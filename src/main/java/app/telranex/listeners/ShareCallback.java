@@ -1,6 +1,7 @@
 package app.telranex.listeners;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.ixdator.android.telranex.ShareActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ShareCallback implements Function0 {
     public final int mode;
-    public final f.i_2 host;
+    public final AppCompatActivity host;
 
-    public ShareCallback(f.i_2 activity, int i) {
+    public ShareCallback(AppCompatActivity activity, int i) {
         this.mode = i;
         this.host = activity;
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.q1_2;
 import com.ixdator.android.telranex.ShareActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Exactly one of the two after-ad flags is set before the ad shows. Mode 0 shares
                 // afterwards and mode 1 opens the main screen.
                 shareActivity.setButtonsEnabled(false);
-                shareActivity.shareAfterAd = true;
+                shareActivity.finishAfterAd = true;
                 shareActivity.openMainAfterAd = false;
                 shareActivity.showInterstitialAd();
                 return;
@@ -39,7 +38,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 1: {
                 int state = ShareActivity.DEFAULT_FLAG;
                 shareActivity.setButtonsEnabled(false);
-                shareActivity.shareAfterAd = false;
+                shareActivity.finishAfterAd = false;
                 shareActivity.openMainAfterAd = true;
                 shareActivity.showInterstitialAd();
                 return;
@@ -47,7 +46,7 @@ public final class ShareClickListener implements View.OnClickListener {
             default: {
                 int state = ShareActivity.DEFAULT_FLAG;
                 shareActivity.setButtonsEnabled(false);
-                String text = q1_2.s("#TelraNex : ", q1_2.s("https://play.google.com/store/apps/details?id=", shareActivity.getPackageName()));
+                String text = "#TelraNex : " + ("https://play.google.com/store/apps/details?id=" + shareActivity.getPackageName());
                 Uri uri = shareActivity.shareUri;
                 // shareUri must be set before this click. The null check sits outside the try, so
                 // a null throws out of onClick.

@@ -1,7 +1,7 @@
 package com.ixdator.android.plslibrary;
 
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shared listener that does nothing. The dialog still closes on its own when the button is

@@ -2,14 +2,14 @@ package com.ixdator.android.plslibrary;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Application class responsible for caching a context.
  */
-public final class PLsApplication extends Application {
+public class PLsApplication extends Application {
     @Override
-    public final void onCreate() {
+    public void onCreate() {
         super.onCreate();
 
         // Cached for Companion.getContext(); it stays null until this Application's onCreate has

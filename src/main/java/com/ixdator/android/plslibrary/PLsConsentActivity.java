@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.Button;
@@ -548,8 +548,8 @@ public final class PLsConsentActivity extends AppCompatActivity
             partnersLoaded = true;
             Handler mainHandler  = new Handler( Looper.getMainLooper() );
             // Starts empty. The fetch task appends to it off the main thread.
-            b.c.b.c.c_2<String> partnersText = new b.c.b.c.c_2<String>();
-            partnersText.a = "";
+            kotlin.jvm.internal.Ref.ObjectRef<String> partnersText = new kotlin.jvm.internal.Ref.ObjectRef<String>();
+            partnersText.element = "";
             // The fetch runs on its own thread and posts the text back through the main-looper
             // handler, because views may only be touched on the main thread.
             final Runnable longRunningTask = new PartnersFetchTask( this, partnersText, mainHandler );

@@ -1,7 +1,7 @@
 package com.ixdator.android.plslibrary;
 
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.ads.consent.AdProvider;
 import com.google.ads.consent.ConsentInformation;
@@ -14,10 +14,10 @@ import java.util.List;
  */
 final class PartnersFetchTask implements Runnable {
     /*package*/ final PLsConsentActivity activity;
-    /*package*/ final b.c.b.c.c_2 partnersText;
+    /*package*/ final kotlin.jvm.internal.Ref.ObjectRef partnersText;
     /*package*/ final Handler handler;
 
-    PartnersFetchTask(@NonNull PLsConsentActivity activity, b.c.b.c.c_2 partnersText, @NonNull Handler handler) {
+    PartnersFetchTask(@NonNull PLsConsentActivity activity, kotlin.jvm.internal.Ref.ObjectRef partnersText, @NonNull Handler handler) {
         this.activity = activity;
         this.partnersText = partnersText;
         this.handler = handler;
@@ -30,10 +30,10 @@ final class PartnersFetchTask implements Runnable {
         // blank line. An empty list shows the failure string instead.
         if(providers.size() > 0 ) {
             for( AdProvider ap : providers ) {
-                this.partnersText.a = (String)this.partnersText.a + ap.getName() + " :\n" + ap.getPrivacyPolicyUrlString() + "\n\n";
+                this.partnersText.element = (String)this.partnersText.element + ap.getName() + " :\n" + ap.getPrivacyPolicyUrlString() + "\n\n";
             }
         } else{
-            this.partnersText.a = this.activity.getString(R.string.pls_consent_partners_fail);
+            this.partnersText.element = this.activity.getString(R.string.pls_consent_partners_fail);
         }
 
         // The text is written only before this post, so the updater reads the finished value.

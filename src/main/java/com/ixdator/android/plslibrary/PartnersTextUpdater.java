@@ -16,7 +16,7 @@ final class PartnersTextUpdater implements Runnable {
     @Override public final void run()
     {
         TextView partnersTextView = this.fetchTask.activity.findCachedView(R.id.partnersTextView);
-        String partnersText = (String)this.fetchTask.partnersText.a;
+        String partnersText = (String)this.fetchTask.partnersText.element;
         partnersTextView.setText((CharSequence)partnersText);
     }
 }

@@ -1,7 +1,6 @@
 package com.ixdator.android.telranex;
 
-import core.ViewInsets;
-import core.ViewStateStore;
+import androidx.core.view.ViewCompat;
 
 import bindings.EditActivityBinding;
 
@@ -32,26 +31,26 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.u_2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import banner.BannerView;
+import ads.BannerAdView;
 
 import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import handlers.InsetsHandler;
+import edge.EdgeInsetsListener;
 
 import java.util.WeakHashMap;
 
 import panels.ControlsBinding;
 
-import res.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import views.ViewFinder;
 
-public final class EditActivity extends BaseActivity {
+public final class EditActivity extends AppCompatActivity {
 
     public EditActivityBinding binding;
     public boolean ready;
@@ -154,7 +153,7 @@ public final class EditActivity extends BaseActivity {
             viewBinding.imageView = imageView;
             viewBinding.progressBar = progressBar;
             viewBinding.saveButton = saveButton;
-            viewBinding.textView = textView;
+            viewBinding.hintText = textView;
             viewBinding.backButton = backButton;
             viewBinding.controls = controlsBinding;
             viewBinding.panel = panel;
@@ -172,10 +171,8 @@ public final class EditActivity extends BaseActivity {
 
         // On Android 15+ the root view gets its own insets listener
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            InsetsHandler insetsHandler = new InsetsHandler(12);
-            // Reading the map makes sure its class is initialised
-            WeakHashMap viewMap = ViewStateStore.map;
-            ViewInsets.setInsetsListener(contentRoot, insetsHandler);
+            EdgeInsetsListener insetsHandler = new EdgeInsetsListener(12);
+            ViewCompat.setOnApplyWindowInsetsListener(contentRoot, insetsHandler);
         }
 
         // The decor view's insets are passed on to the panel view
@@ -188,7 +185,7 @@ public final class EditActivity extends BaseActivity {
         ((Button) binding.compareButton).setOnTouchListener(new EditTouchListener(this, 0));
         ((EditImageView) binding.imageView).setOnTouchListener(new EditTouchListener(this, 1));
 
-        ((LinearLayoutCompat) ((ControlsBinding) binding.controls).root).setOnTouchListener(new ConsumeTouchListener());
+        ((LinearLayoutCompat) ((ControlsBinding) binding.controls).panel).setOnTouchListener(new ConsumeTouchListener());
 
         ((SeekBar) ((ControlsBinding) binding.controls).firstLevelBar).setMax(255);
         ((SeekBar) ((ControlsBinding) binding.controls).secondLevelBar).setMax(255);
@@ -214,8 +211,8 @@ public final class EditActivity extends BaseActivity {
         ((ImageButton) ((ControlsBinding) binding.controls).secondOffsetButton).setOnClickListener(new EditClickListener(this, 4));
         ((ImageButton) ((ControlsBinding) binding.controls).scaleButton).setOnClickListener(new EditClickListener(this, 5));
 
-        ((LinearLayoutCompat) ((ControlsBinding) binding.controls).root).setVisibility(View.INVISIBLE);
-        ((PLsAdaptiveBannerLayout) binding.bannerLayout).load(this, "ca-app-pub-0000000000000000/0000000000");
+        ((LinearLayoutCompat) ((ControlsBinding) binding.controls).panel).setVisibility(View.INVISIBLE);
+        ((PLsAdaptiveBannerLayout) binding.bannerLayout).loadAd(this, "ca-app-pub-0000000000000000/0000000000");
 
         // Controls stay disabled until the first window focus has started loading; onResume
         // enables them again only once ready is set.
@@ -223,7 +220,7 @@ public final class EditActivity extends BaseActivity {
 
         // Registering with this activity as lifecycle owner ties the back callback to the
         // activity's lifecycle.
-        getOnBackPressedDispatcher().addCallback(this, new u_2(new BackPressedCallback(this, 1)));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new BackPressedCallback(this, 1));
     }
 
     @Override
@@ -238,7 +235,7 @@ public final class EditActivity extends BaseActivity {
     @Override
     public final void onResume() {
         // The banner's adView can be null, so resume is called only when one exists.
-        final BannerView adView = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
+        final BannerAdView adView = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
         if (adView != null) {
             adView.resume();
         }
@@ -267,7 +264,7 @@ public final class EditActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
-        final BannerView adView = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
+        final BannerAdView adView = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
         if (adView != null) {
             adView.pause();
         }
@@ -302,7 +299,7 @@ public final class EditActivity extends BaseActivity {
      * to 1 over 300 ms, speeding up toward the end.
      */
     public final void fadePanelIn(final boolean z) {
-        final var root = (LinearLayoutCompat) ((ControlsBinding) binding.controls).root;
+        final var root = (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel;
         if (!z) {
             root.setVisibility(View.VISIBLE);
             root.setAlpha(1.0f);
@@ -325,7 +322,7 @@ public final class EditActivity extends BaseActivity {
      * layout space. With z true it fades from 1 to 0 over 300 ms.
      */
     public final void fadePanel(final boolean z) {
-        final var root = (LinearLayoutCompat) ((ControlsBinding) binding.controls).root;
+        final var root = (LinearLayoutCompat) ((ControlsBinding) binding.controls).panel;
         if (!z) {
             root.setVisibility(View.INVISIBLE);
             root.setAlpha(0.0f);
@@ -350,7 +347,7 @@ public final class EditActivity extends BaseActivity {
             // image.
             linearLayoutCompat.setBackgroundColor(0x00000000);
         } else {
-            linearLayoutCompat.setBackgroundColor(ColorResources.getColor(editActivity, 2131034179));
+            linearLayoutCompat.setBackgroundColor(ContextCompat.getColor(editActivity, 2131034179));
         }
         setChildrenAlpha(linearLayoutCompat, seekBar, z);
     }

@@ -1,6 +1,6 @@
 package com.ixdator.android.telranex;
 
-import I.C_2;
+import androidx.core.view.ViewCompat;
 
 import app.telranex.listeners.ActionClickListener;
 import app.telranex.listeners.MainActionCallback;
@@ -13,7 +13,7 @@ import binding.MainBinding;
 
 import callbacks.ActivityCallback;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import consent.ConsentFormHandle;
 import consent.ConsentModule;
@@ -37,8 +37,7 @@ import jobs.FormJob;
 import listeners.ConsentUpdateListener;
 import listeners.RetryListener;
 
-import playservices.PlayServicesAvailability;
-import playservices.PlayServicesVersion;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import reporting.CrashReporter;
 
@@ -48,9 +47,8 @@ import runnables.ConsentUpdateTask;
 
 import signals.CompletionSignal;
 
-import startup.AdInitializer;
+import app.dispatch.ActionRunnable;
 
-import strings.Strings;
 
 import app.ads.AdsInitializer;
 import app.ads.NavBarInsetListener;
@@ -58,9 +56,9 @@ import app.ads.ResultDispatcher;
 
 import tracking.AppTracker;
 
-import versions.VersionCodes;
+import androidx.core.content.pm.PackageInfoCompat;
 
-import views.ViewStateStore;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,19 +76,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.z_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.internal.ads.PO;
-import com.google.android.gms.internal.measurement.J1_2;
+import android.preference.PreferenceManager;
 import com.google.android.gms.internal.measurement.X_2;
 import com.google.android.gms.internal.measurement.k0_2;
-import com.google.android.gms.internal.measurement.q1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
-import com.ixdator.android.plslibrary.PLsGMSCheckActivity;
 
 import java.util.Locale;
 import java.util.WeakHashMap;
@@ -99,10 +95,10 @@ import java.util.WeakHashMap;
  * Main screen. It relaunches itself as a new task when needed, checks Play Services, binds the
  * layout, and runs the consent update that gates ads and analytics.
  */
-public final class MainActivity extends CompatActivity
+public final class MainActivity extends AppCompatActivity
 {
     public static final int defaultRequestCode = 0;
-    public final c_2 launcher;
+    public final ActivityResultLauncher<String> launcher;
     public MainBinding binding;
     /**
      * When set, the next resume only enables the action button and skips ad startup. It is cleared
@@ -113,12 +109,11 @@ public final class MainActivity extends CompatActivity
     public MainActivity()
     {
         super();
-        final z_2 contract = new z_2(1);
+        final ActivityResultContracts.GetContent contract = new ActivityResultContracts.GetContent();
         final ActivityCallback callback = new ActivityCallback(9, this);
         // Registered in the constructor because an activity result launcher has to be registered
-        // before the activity is started. The incrementing counter keeps the key unique.
-        launcher = activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(),
-                this, contract, callback);
+        // before the activity is started.
+        launcher = registerForActivityResult(contract, callback);
     }
 
     @Override
@@ -143,9 +138,9 @@ public final class MainActivity extends CompatActivity
         MainActivity.class.toString();
         // A nonzero result hands off to the Play Services check screen, with this class as an
         // extra. This instance finishes without binding any views.
-        if (0 != PlayServicesAvailability.instance.check(this, PlayServicesVersion.versionCode))
+        if (0 != GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE))
         {
-            final Intent intent = new Intent(MainActivity.this, PLsGMSCheckActivity.class);
+            final Intent intent = new Intent(MainActivity.this, PLsGPSCheckActivity.class);
             intent.putExtra("src_activity_class", MainActivity.class);
             startActivity(intent);
             finish();
@@ -156,15 +151,15 @@ public final class MainActivity extends CompatActivity
         int missingId = 2131230787;
         // Each nested lookup sets missingId before it searches, so the exception below names the
         // first view that was absent.
-        final PLsAdaptiveBannerLayout bannerLayout = (PLsAdaptiveBannerLayout) DisplaySize.findChild(root, 2131230787);
+        final PLsAdaptiveBannerLayout bannerLayout = (PLsAdaptiveBannerLayout) ViewFinder.findChild(root, 2131230787);
         if (null != bannerLayout)
         {
             missingId = 2131230956;
-            final Button actionButton = (Button) DisplaySize.findChild(root, 2131230956);
+            final Button actionButton = (Button) ViewFinder.findChild(root, 2131230956);
             if (null != actionButton)
             {
                 missingId = 2131230957;
-                final View insetView = DisplaySize.findChild(root, 2131230957);
+                final View insetView = ViewFinder.findChild(root, 2131230957);
                 if (null != insetView)
                 {
                     final LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
@@ -174,8 +169,7 @@ public final class MainActivity extends CompatActivity
                     if (Build.VERSION.SDK_INT >= 35)
                     {
                         final EdgeInsetsListener insetsListener = new EdgeInsetsListener(12);
-                        final WeakHashMap viewMap = ViewStateStore.viewMap;
-                        C_2.u(rootLayout, insetsListener);
+                        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
                     }
                     getWindow().getDecorView().setOnApplyWindowInsetsListener(
                             new NavBarInsetListener(this, (View) binding.bottomInsetView));
@@ -185,12 +179,12 @@ public final class MainActivity extends CompatActivity
                         int versionCode = 0;
                         try
                         {
-                            versionCode = (int) VersionCodes.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+                            versionCode = (int) PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
                         }
                         catch (final Throwable ignored)
                         {
                         }
-                        final SharedPreferences myPreferences = J1_2.e(this);
+                        final SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                         if (versionCode > myPreferences.getInt("KEY_OF_PREVIOUS_VERSION_CODE", 0))
                         {
                             final SharedPreferences.Editor editor = myPreferences.edit();
@@ -306,7 +300,7 @@ public final class MainActivity extends CompatActivity
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(2131689625));
-            String text = q1_2.s("------------------------------------------------------------\n", getString(2131689624))
+            String text = "------------------------------------------------------------\n" + getString(2131689624)
                     + "\n" + "------------------------------------------------------------" + "\n";
             try
             {
@@ -329,7 +323,7 @@ public final class MainActivity extends CompatActivity
                 long versionCode;
                 try
                 {
-                    versionCode = VersionCodes.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+                    versionCode = PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
                 }
                 catch (final Throwable ignored)
                 {
@@ -363,7 +357,7 @@ public final class MainActivity extends CompatActivity
             }
             text = text + "\n";
             text = text + "Model : " + Build.MANUFACTURER + ", " + Build.MODEL + "\n";
-            final Point displaySize = DisplaySize.getSize(this);
+            final Point displaySize = DisplaySize.getScreenSize(this);
             text = text + "Display : " + displaySize.x + " x " + displaySize.y;
             text = text + " ( " + getResources().getDisplayMetrics().scaledDensity + " )" + "\n";
             text = text + "Language : " + Locale.getDefault() + "\n";
@@ -400,8 +394,8 @@ public final class MainActivity extends CompatActivity
         {
             final String str = getString(2131689502);
             // Turns the app name, with spaces removed, into a hashtag followed by the store URL.
-            final String message = "#" + Strings.replace(str, " ", "") + " : "
-                    + q1_2.s("https://play.google.com/store/apps/details?id=", getPackageName());
+            final String message = "#" + str.replace(" ", "") + " : "
+                    + "https://play.google.com/store/apps/details?id=" + getPackageName();
             try
             {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -549,7 +543,7 @@ public final class MainActivity extends CompatActivity
             final Handler handler = new Handler(Looper.getMainLooper());
             // AdInitializer runs on a new thread and gets a main-looper handler together with
             // adInitializerCallback.
-            new Thread(new AdInitializer(handler, 7, adInitializerCallback)).start();
+            new Thread(new ActionRunnable(handler, 7, adInitializerCallback)).start();
         }
         isFirstResume = false;
         super.onResume();
@@ -644,7 +638,7 @@ public final class MainActivity extends CompatActivity
         {
             {
                 final Context context = MyApplication.appContext;
-                final SharedPreferences myPreferences = J1_2.e(context);
+                final SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 final SharedPreferences.Editor editor = myPreferences.edit();
                 editor.putBoolean("KEY_OF_RATING_IS_DENIED", true);
                 editor.apply();

@@ -3,7 +3,7 @@ package com.ixdator.android.telranex;
 import android.app.Application;
 import android.content.Context;
 
-public final class MyApplication extends Application
+public class MyApplication extends com.ixdator.android.plslibrary.PLsApplication
 {
     public static Context appContext;
 

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class PLsGPSCheckActivity extends AppCompatActivity {
 
@@ -34,7 +36,7 @@ public final class PLsGPSCheckActivity extends AppCompatActivity {
     @Override
     protected final void onResume() {
         super.onResume();
-        int isGPSAvailableCode = com.google.android.gms.common.e.a().a((Context)this);
+        int isGPSAvailableCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context)this);
         // 0: Google Play services are available
         if (isGPSAvailableCode == 0) {
             Intent i = new Intent(PLsGPSCheckActivity.this, MainActivity.class);
@@ -48,9 +50,9 @@ public final class PLsGPSCheckActivity extends AppCompatActivity {
             // Finished so that back from MainActivity does not return to this screen.
             finish();
         } else {
-            errorDialog = com.google.android.gms.common.e.a()
-                    .a(PLsGPSCheckActivity.this
-                            , isGPSAvailableCode);
+            errorDialog = GoogleApiAvailability.getInstance()
+                    .getErrorDialog(PLsGPSCheckActivity.this
+                            , isGPSAvailableCode, 0);
             if (errorDialog != null) {
                 errorDialog.setCanceledOnTouchOutside(false);
                 // Back presses and outside taps cannot dismiss it; only the dialog's own actions

@@ -1,7 +1,6 @@
 package com.ixdator.android.telranex;
 
-import I.C_2;
-import I.M_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.activity.u_2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b1.k_2;
+import ads.BannerAdView;
 
 import app.telranex.listeners.BackPressedCallback;
 import app.telranex.listeners.ShareCallback;
@@ -33,12 +32,12 @@ import app.ads.NavBarInsetListener;
 
 import databinding.ShareActivityBinding;
 
-import f.f_2;
-import f.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i1.L_2;
 
-import insets.InsetsCallback;
+import edge.EdgeInsetsListener;
 
 import java.util.WeakHashMap;
 
@@ -46,10 +45,14 @@ import m1.j_2;
 
 import app.dispatch.BackgroundTask;
 
-public final class ShareActivity extends i_2 {
+import analytics.AnalyticsHolder;
+
+import views.ViewFinder;
+
+public final class ShareActivity extends AppCompatActivity {
 	public static final int DEFAULT_FLAG;
 	public Uri shareUri;
-	public f_2 progressDialog;
+	public AlertDialog progressDialog;
 	public boolean adRequested;
 	public String restoreState;
 	public boolean finishAfterAd;
@@ -75,25 +78,25 @@ public final class ShareActivity extends i_2 {
 		// missingId always holds the ID being looked up, so the exception below names the first
 		// required view that is absent.
 		int missingId = 2131230787;
-		final PLsAdaptiveBannerLayout bannerLayout = (PLsAdaptiveBannerLayout) a.a_2.f(view, 2131230787);
+		final PLsAdaptiveBannerLayout bannerLayout = (PLsAdaptiveBannerLayout) ViewFinder.findChild(view, 2131230787);
 		if (bannerLayout != null) {
 			missingId = 2131230957;
-			final View navigationSpace = a.a_2.f(view, 2131230957);
+			final View navigationSpace = ViewFinder.findChild(view, 2131230957);
 			if (navigationSpace != null) {
 				missingId = 2131231050;
-				final Button shareButton = (Button) a.a_2.f(view, 2131231050);
+				final Button shareButton = (Button) ViewFinder.findChild(view, 2131231050);
 				if (shareButton != null) {
 					missingId = 2131231051;
-					final ImageView previewImage = (ImageView) a.a_2.f(view, 2131231051);
+					final ImageView previewImage = (ImageView) ViewFinder.findChild(view, 2131231051);
 					if (previewImage != null) {
 						missingId = 2131231052;
-						final ProgressBar progressBar = (ProgressBar) a.a_2.f(view, 2131231052);
+						final ProgressBar progressBar = (ProgressBar) ViewFinder.findChild(view, 2131231052);
 						if (progressBar != null) {
 							missingId = 2131231053;
-							final Button shareOtherButton = (Button) a.a_2.f(view, 2131231053);
+							final Button shareOtherButton = (Button) ViewFinder.findChild(view, 2131231053);
 							if (shareOtherButton != null) {
 								missingId = 2131231054;
-								final Button saveButton = (Button) a.a_2.f(view, 2131231054);
+								final Button saveButton = (Button) ViewFinder.findChild(view, 2131231054);
 								if (saveButton != null) {
 									final LinearLayoutCompat root = (LinearLayoutCompat) view;
 									final ShareActivityBinding vb = new ShareActivityBinding(root, bannerLayout, navigationSpace,
@@ -103,10 +106,8 @@ public final class ShareActivity extends i_2 {
 									// The InsetsCallback is attached only on API 35 and above;
 									// older versions skip it.
 									if (Build.VERSION.SDK_INT >= 35) {
-										final InsetsCallback insetsCallback = new InsetsCallback(12);
-										// Reading the field makes sure the class's static state is initialized
-										final WeakHashMap<?, ?> viewStates = M_2.a;
-										C_2.u(root, insetsCallback);
+										final EdgeInsetsListener insetsCallback = new EdgeInsetsListener(12);
+										ViewCompat.setOnApplyWindowInsetsListener(root, insetsCallback);
 									}
 									// The decor view listener is given navigationSpace, so inset
 									// changes reach that spacer view.
@@ -132,7 +133,7 @@ public final class ShareActivity extends i_2 {
 									// Event logging errors are swallowed so they can never abort
 									// onCreate.
 									try {
-										h2.a_2.a().a.c(null, null,
+										AnalyticsHolder.getInstance().tracker.logEvent(null, null,
 												"int_ad_m_show_activity",
 												false);
 									} catch (final Throwable ignored) {}
@@ -142,7 +143,7 @@ public final class ShareActivity extends i_2 {
 									setButtonsEnabled(false);
 
 									// Handle back presses
-									h().a(this, new u_2(
+									OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, (
 											new BackPressedCallback(this, 2)
 									));
 									return;
@@ -173,9 +174,9 @@ public final class ShareActivity extends i_2 {
 	@Override
 	public final void onPause() {
 		// The banner's ad view may be null, so it is paused only when present.
-		final k_2 lifecycle = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
+		final BannerAdView lifecycle = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
 		if (lifecycle != null) {
-			lifecycle.c();
+			lifecycle.pause();
 		}
 		super.onPause();
 	}
@@ -187,9 +188,9 @@ public final class ShareActivity extends i_2 {
 		if (adRequested) {
 			setButtonsEnabled(true);
 		}
-		final k_2 lifecycle = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
+		final BannerAdView lifecycle = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
 		if (lifecycle != null) {
-			lifecycle.d();
+			lifecycle.resume();
 		}
 		super.onResume();
 	}
@@ -250,7 +251,7 @@ public final class ShareActivity extends i_2 {
 		final ShareCallback propagateOnShowFailed = new ShareCallback(this, 0);
 		final ShareCallback onDismissed = new ShareCallback(this, 1);
 		try {
-			h2.a_2.a().a.c(null, null,
+			AnalyticsHolder.getInstance().tracker.logEvent(null, null,
 					"int_ad_m_show_try",
 					false);
 		} catch (final Throwable ignored) {}
@@ -278,7 +279,7 @@ public final class ShareActivity extends i_2 {
 			// No loaded ad is available
 			propagateOnShowFailed.invoke();
 			try {
-				h2.a_2.a().a.c(null, null,
+				AnalyticsHolder.getInstance().tracker.logEvent(null, null,
 						"int_ad_m_show_null",
 						false);
 			} catch (final Throwable ignored) {}

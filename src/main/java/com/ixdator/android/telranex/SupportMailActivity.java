@@ -101,7 +101,7 @@ public class SupportMailActivity extends Activity
         text += "Model : " + Build.MANUFACTURER + ", " + Build.MODEL;
         text += "\n";
 
-        final Point pt = DisplayHelper.getDisplaySize(this);
+        final Point pt = display.DisplaySize.getScreenSize(this);
         text += "Display : " + pt.x + " x " + pt.y;
         text += "\n";
 
