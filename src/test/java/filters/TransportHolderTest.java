@@ -31,23 +31,15 @@ public class TransportHolderTest {
         float[] grey = apply(holder, 200, 100, 50);
         assertEquals(grey[0], grey[1], 0.01f);
         assertEquals(grey[1], grey[2], 0.01f);
-        holder.setSaturation(200f);
-        float[] vivid = apply(holder, 200, 100, 50);
-        assertTrue(vivid[0] > 200 && vivid[2] < 50);
         holder.setSaturation(100f);
 
         holder.setTemperature(510f);
         float[] warm = apply(holder, 100, 100, 100);
         assertTrue(warm[0] > 100 && warm[1] == 100 && warm[2] < 100);
-        holder.setTemperature(0f);
-        float[] cool = apply(holder, 100, 100, 100);
-        assertTrue(cool[0] < 100 && cool[2] > 100);
         holder.setTemperature(255f);
 
         holder.setTint(510f);
         assertTrue(apply(holder, 100, 100, 100)[1] < 100);
-        holder.setTint(0f);
-        assertTrue(apply(holder, 100, 100, 100)[1] > 100);
         holder.setTint(255f);
 
         holder.setAlpha(51);

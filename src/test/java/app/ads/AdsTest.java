@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowInsets;
 
 import analytics.AnalyticsHolder;
 import app.telranex.listeners.MainActionCallback;
@@ -105,9 +108,22 @@ public class AdsTest {
         assertEquals(1, layout.getChildCount());
         assertSame(adView, layout.adView);
 
+        // The inset view takes the standard banner height less the navigation bar, never below 0.
+        View inset = activity.findViewById(R.id.bottom_inset_view);
+        int standard = activity.getResources().getDimensionPixelSize(R.dimen.banner_height_standard);
+        activity.getWindow().getDecorView().dispatchApplyWindowInsets(navigationBar(20));
+        assertEquals(standard - 20, inset.getLayoutParams().height);
+        activity.getWindow().getDecorView().dispatchApplyWindowInsets(navigationBar(standard + 1));
+        assertEquals(0, inset.getLayoutParams().height);
+
         controller.pause().stop().destroy();
         assertNull(layout.adView);
         assertEquals(0, layout.getChildCount());
+    }
+
+    private static WindowInsets navigationBar(int bottom) {
+        return new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, bottom)).build();
     }
 
     private static InterstitialAdManager loaded() {
