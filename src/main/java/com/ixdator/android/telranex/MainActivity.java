@@ -563,7 +563,10 @@ public final class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy()
     {
-        ((PLsAdaptiveBannerLayout) binding.bannerLayout).destroy();
+        if (null != binding)
+        {
+            ((PLsAdaptiveBannerLayout) binding.bannerLayout).destroy();
+        }
         super.onDestroy();
     }
 

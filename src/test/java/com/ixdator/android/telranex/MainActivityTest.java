@@ -68,8 +68,10 @@ public class MainActivityTest {
 
     @Test
     public void startWithoutNewTaskRelaunchesAsItsOwnTask() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).create().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).create();
+        MainActivity activity = controller.get();
         assertTrue(activity.isFinishing());
+        controller.destroy();
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -79,8 +81,10 @@ public class MainActivityTest {
     @Test
     public void missingPlayServicesHandOverToTheCheckScreen() {
         ShadowGoogleApiAvailability.result = ConnectionResult.SERVICE_MISSING;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, LAUNCH).create().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, LAUNCH).create();
+        MainActivity activity = controller.get();
         assertTrue(activity.isFinishing());
+        controller.destroy();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PLsGPSCheckActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MainActivity.class, next.getSerializableExtra("src_activity_class"));
