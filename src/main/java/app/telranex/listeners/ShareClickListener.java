@@ -27,7 +27,7 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 int state = ShareActivity.DEFAULT_FLAG;
-                // Exactly one of the two after-ad flags is set before the ad shows. Mode 0 shares
+                // Exactly one of the two after-ad flags is set before the ad shows. Mode 0 leaves
                 // afterwards and mode 1 opens the main screen.
                 shareActivity.setButtonsEnabled(false);
                 shareActivity.finishAfterAd = true;
