@@ -173,7 +173,7 @@ public final class PLsConsentActivity extends AppCompatActivity
     
     /**
      * Turns off every navigation and choice button, including those on hidden screens, so no
-     * second slide or choice starts during an animation. The back key is not covered by this.
+     * second slide or choice starts during an animation. onBackPressed reads this state too.
      */
     public final void setButtonsClickable(boolean clickable) {
         Button partnersButton = findCachedView( R.id.adTypeSelectPartnersButton);
@@ -296,6 +296,9 @@ public final class PLsConsentActivity extends AppCompatActivity
     public final void onBackPressed() {
         // AdTypeSelect matches no case and super is never called, so back never closes this
         // activity.
+        // While a slide runs the buttons are not clickable and back is ignored too, so no second
+        // slide overlaps it and hides both screens.
+        if (!findCachedView(R.id.partnersBackButton).isClickable()) return;
         switch (currentScreenType) {
             case Partners:
                 showAdTypeSelectFromPartners();

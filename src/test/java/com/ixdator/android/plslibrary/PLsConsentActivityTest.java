@@ -104,6 +104,10 @@ public class PLsConsentActivityTest {
         assertScreen(act, R.id.adTypeSelectLayout);
         back(act);
         assertFalse(act.isFinishing());
+        // back during a slide is ignored, so two slides never overlap and hide both screens
+        act.findViewById(R.id.adTypeSelectPartnersButton).performClick();
+        back(act);
+        assertScreen(act, R.id.partnersLayout);
 
         act = start(R.string.app_name, android.R.drawable.ic_dialog_info).get();
         assertEquals("Soft Focus", ((TextView) act.findViewById(R.id.appNameTextView)).getText().toString());
