@@ -45,7 +45,7 @@ public final class BitmapIoTask implements Runnable {
 
     @Override
     public final void run() {
-        CountingOutputStream countingOutputStream;
+        CountingOutputStream countingOutputStream = null;
         int i = this.mode;
         Handler handler = this.handler;
         EditActivity editActivity = this.activity;
@@ -128,6 +128,7 @@ public final class BitmapIoTask implements Runnable {
                         // Any failure from insert through close lands here and clears uri, so the
                         // result counts as a failed save.
                         ErrorLogger.logException("save_to_gallery", error);
+                        ErrorLogger.closeFinally(countingOutputStream, error);
                         uri = null;
                     }
                 }
@@ -177,16 +178,18 @@ public final class BitmapIoTask implements Runnable {
             default: {
                 int state = EditActivity.INITIAL_STATE;
                 byte[] bytes = null;
+                FileInputStream inputStream = null;
                 try {
                     System.currentTimeMillis();
                     // Reads the whole private file at once. Any failure to open or read leaves
                     // bytes null, and then the posted bitmap is null.
-                    FileInputStream inputStream = editActivity.openFileInput("cropped.bitmapbytes");
+                    inputStream = editActivity.openFileInput("cropped.bitmapbytes");
                     bytes = new byte[inputStream.available()];
                     inputStream.read(bytes);
                     inputStream.close();
                     System.currentTimeMillis();
                 } catch (Throwable ignored) {
+                    ErrorLogger.closeFinally(inputStream, ignored);
                     bytes = null;
                 }
                 if (bytes != null) {

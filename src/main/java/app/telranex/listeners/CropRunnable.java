@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import app.dispatch.ActionRunnable;
 import app.dispatch.BackgroundTask;
 import bindings.CropActivityBinding;
+import errors.ErrorLogger;
 import imaging.BitmapUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -113,8 +114,9 @@ public final class CropRunnable implements Runnable {
         // below.
         if (pixelCount > maxPixels) {
             // large image: decode only the cropped region, downsampled
+            BitmapRegionDecoder regionBitmapDecoder = null;
             try {
-                BitmapRegionDecoder regionBitmapDecoder = BitmapRegionDecoder.newInstance(path_, false);
+                regionBitmapDecoder = BitmapRegionDecoder.newInstance(path_, false);
 
                 Rect region = new Rect(
                         (int) Math.floor(regionBitmapDecoder.getWidth() * rotatedRect.left),
@@ -139,6 +141,7 @@ public final class CropRunnable implements Runnable {
                 regionBitmapDecoder.recycle();
             } catch (Throwable ignored) {
                 // fall back to decoding the whole image below
+                if (regionBitmapDecoder != null) regionBitmapDecoder.recycle();
             }
         }
 
@@ -292,11 +295,12 @@ public final class CropRunnable implements Runnable {
 
             long afterWriteFile;
             boolean r;
+            FileOutputStream fileOutputStream = null;
             try {
                 long beforeOpenFile = System.currentTimeMillis();
                 // MODE_PRIVATE without append replaces any earlier cropped.bitmapbytes in
                 // app-private storage.
-                FileOutputStream fileOutputStream = activity.openFileOutput("cropped.bitmapbytes", Context.MODE_PRIVATE);
+                fileOutputStream = activity.openFileOutput("cropped.bitmapbytes", Context.MODE_PRIVATE);
                 fileOutputStream.write(argbBytes);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -306,6 +310,7 @@ public final class CropRunnable implements Runnable {
                 r = true;
             } catch (Throwable ignored) {
                 // Any failure while opening or writing leaves p false.
+                ErrorLogger.closeFinally(fileOutputStream, ignored);
                 r = false;
             }
 
