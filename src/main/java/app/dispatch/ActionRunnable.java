@@ -68,7 +68,6 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 2:
-                int i3 = CropActivity.INITIAL_STATE;
                 Ref.ObjectRef cropResult = new Ref.ObjectRef();
                 CropActivity cropActivity = (CropActivity) this.first;
                 // A path kept from an earlier run is reused, so the picked content is copied only
@@ -117,7 +116,6 @@ public final class ActionRunnable implements Runnable {
                 }
                 if (baseContext != null) {
                     int readRotation = BitmapUtils.readRotationDegrees(baseContext);
-                    int i2 = CropActivity.INITIAL_STATE;
                     Point measure = DisplaySize.getScreenSize(cropActivity);
                     // The decode budget is the screen's pixel count plus 5%; for 1080 x 1920 that
                     // is 2,073,600 x 1.05 = 2,177,280 pixels. Casting x to double first keeps the
@@ -235,7 +233,6 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 4:
-                int i4 = CropActivity.INITIAL_STATE;
                 boolean openEditor = ((Ref.BooleanRef) this.first).element;
                 CropActivity cropActivity3 = (CropActivity) this.second;
                 // The editor opens only when the choice asks for it; otherwise the error is shown.
@@ -260,7 +257,6 @@ public final class ActionRunnable implements Runnable {
                 // A null uri means there is nothing to share; the hint text is shown at alpha 0
                 // and then faded in instead of starting ShareActivity.
                 if (uri2 != null) {
-                    int i5 = EditActivity.INITIAL_STATE;
                     Intent intent = new Intent(editActivity, ShareActivity.class);
                     intent.setData(uri2);
                     editActivity.startActivity(intent);

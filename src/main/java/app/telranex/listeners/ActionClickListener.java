@@ -41,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
         AppCompatActivity host = this.host;
         switch (mode) {
             case 0: {
-                int state = CropActivity.INITIAL_STATE;
                 CropActivity cropactivity = (CropActivity) host;
                 cropactivity.setControlsEnabled(false);
                 cropactivity.finish();
@@ -49,7 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int state = CropActivity.INITIAL_STATE;
                 CropActivity cropactivity1 = (CropActivity) host;
                 cropactivity1.setControlsEnabled(false);
 
@@ -90,7 +88,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 if (view != null) {
-                    int state = MainActivity.defaultRequestCode;
                     view.setEnabled(false);
                 }
                 MainActivity mainactivity = (MainActivity) host;

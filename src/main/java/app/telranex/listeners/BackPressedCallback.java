@@ -42,7 +42,6 @@ public final class BackPressedCallback implements Function1 {
 
         switch (paramInt) {
             case 0: {
-                int i = CropActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 CropActivity cropActivity = ((CropActivity) host);
                 cropActivity.getComponentName().getShortClassName();
@@ -61,7 +60,6 @@ public final class BackPressedCallback implements Function1 {
                 return unit;
             }
             case 1: {
-                int j = EditActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 EditActivity editActivity = ((EditActivity) host);
                 editActivity.getComponentName().getShortClassName();
@@ -78,7 +76,6 @@ public final class BackPressedCallback implements Function1 {
                 return unit;
             }
             default: {
-                int k = ShareActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 ShareActivity shareActivity = ((ShareActivity) host);
                 shareActivity.getComponentName().getShortClassName();

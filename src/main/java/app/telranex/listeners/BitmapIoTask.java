@@ -53,7 +53,6 @@ public final class BitmapIoTask implements Runnable {
 
         switch (i) {
             case 0: {
-                int state = EditActivity.INITIAL_STATE;
                 long startTime = System.currentTimeMillis();
                 EditActivityBinding editActivityBinding = editActivity.binding;
                 Uri uri = null;
@@ -176,7 +175,6 @@ public final class BitmapIoTask implements Runnable {
                 return;
             }
             default: {
-                int state = EditActivity.INITIAL_STATE;
                 byte[] bytes = null;
                 FileInputStream inputStream = null;
                 try {

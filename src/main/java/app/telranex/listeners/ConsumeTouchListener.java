@@ -11,7 +11,6 @@ import com.ixdator.android.telranex.EditActivity;
 public final class ConsumeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = EditActivity.INITIAL_STATE;
         return true;
     }
 }

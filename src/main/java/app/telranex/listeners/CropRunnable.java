@@ -54,7 +54,6 @@ public final class CropRunnable implements Runnable {
     public final void run() {
 
         int area = targetArea;
-        int state = CropActivity.INITIAL_STATE;
 
         String path_ = path;
         int angle = BitmapUtils.readRotationDegrees(path_);

@@ -26,7 +26,6 @@ public final class EditClickListener implements View.OnClickListener {
         EditActivity editActivity_ = activity;
         switch (mode) {
             case 0: {
-                int i = EditActivity.INITIAL_STATE;
                 editActivity_.setControlsEnabled(false);
                 editActivity_.finish();
                 editActivity_.overridePendingTransition(0x7f01001a, 0x7f01001d);
@@ -98,7 +97,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
 
             default: {
-                int k1 = EditActivity.INITIAL_STATE;
                 // The busy state is set first (controls off, panel faded, progress shown, image at
                 // 0.5 alpha), so the thread never starts with the controls enabled.
                 editActivity_.setControlsEnabled(false);

@@ -27,7 +27,6 @@ public final class EditTouchListener implements View.OnTouchListener {
         EditActivity editActivity = this.activity;
         switch (i) {
             case 0: {
-                int state = EditActivity.INITIAL_STATE;
                 // Action 0 is ACTION_DOWN. Returning false leaves the event to the view's own
                 // handling, and the UP branch below runs only if that handling consumed the DOWN.
                 if (motionEvent.getAction() == 0) {
@@ -57,7 +56,6 @@ public final class EditTouchListener implements View.OnTouchListener {
                 return false;
             }
             default: {
-                int state = EditActivity.INITIAL_STATE;
                 // Returning true for every action keeps the whole gesture here, so the view's own
                 // touch handling never runs.
                 if (motionEvent.getAction() == 0) {

@@ -29,18 +29,15 @@ public final class MainActionCallback implements Function0 {
         switch (this.mode) {
             // Modes 0 and 1 do the same thing and refresh analytics consent.
             case 0: {
-                int state = MainActivity.defaultRequestCode;
                 mainActivity.updateAnalyticsConsent();
                 return unit;
             }
             case 1: {
-                int state = MainActivity.defaultRequestCode;
                 mainActivity.updateAnalyticsConsent();
                 return unit;
             }
             // Re-enables the main button. Throws if binding was never set.
             case 2: {
-                int state = MainActivity.defaultRequestCode;
                 MainBinding mainBinding = mainActivity.binding;
                 if (mainBinding != null) {
                     ((Button) mainBinding.actionButton).setEnabled(true);

@@ -66,7 +66,6 @@ public final class RatioClickListener implements View.OnClickListener {
 
             buttons2[i].setSelected(false);
         }
-        int state = CropActivity.INITIAL_STATE;
     }
 
 

@@ -25,12 +25,10 @@ public final class ShareCallback implements Function0 {
         ComponentActivity componentActivity = this.host;
         switch (this.mode) {
             case 0: {
-                int state = ShareActivity.DEFAULT_FLAG;
                 ((ShareActivity) componentActivity).navigateAfterAd(true);
                 return unit;
             }
             case 1: {
-                int state = ShareActivity.DEFAULT_FLAG;
                 ((ShareActivity) componentActivity).navigateAfterAd(false);
                 return unit;
             }

@@ -26,7 +26,6 @@ public final class ShareClickListener implements View.OnClickListener {
         ShareActivity shareActivity = this.activity;
         switch (i) {
             case 0: {
-                int state = ShareActivity.DEFAULT_FLAG;
                 // Exactly one of the two after-ad flags is set before the ad shows. Mode 0 leaves
                 // afterwards and mode 1 opens the main screen.
                 shareActivity.setButtonsEnabled(false);
@@ -36,7 +35,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int state = ShareActivity.DEFAULT_FLAG;
                 shareActivity.setButtonsEnabled(false);
                 shareActivity.finishAfterAd = false;
                 shareActivity.openMainAfterAd = true;
@@ -44,7 +42,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int state = ShareActivity.DEFAULT_FLAG;
                 shareActivity.setButtonsEnabled(false);
                 String text = "#TelraNex : " + ("https://play.google.com/store/apps/details?id=" + shareActivity.getPackageName());
                 Uri uri = shareActivity.shareUri;

@@ -31,12 +31,6 @@ import views.ViewFinder;
  */
 public final class CropActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE;
-
-    static {
-        INITIAL_STATE = 0;
-    }
-
     public CropActivityBinding binding;
     public Uri sourceUri;
     /** The local copy of the picked photo, set once it has been shown. */

@@ -56,12 +56,6 @@ public final class EditActivity extends AppCompatActivity {
     public boolean ready;
     public boolean restoring;
 
-    public static final int INITIAL_STATE;
-
-    static {
-        INITIAL_STATE = 0;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

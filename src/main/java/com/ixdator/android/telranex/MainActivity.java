@@ -97,7 +97,6 @@ import java.util.WeakHashMap;
  */
 public final class MainActivity extends AppCompatActivity
 {
-    public static final int defaultRequestCode = 0;
     public final ActivityResultLauncher<String> launcher;
     public MainBinding binding;
     /**

@@ -50,7 +50,6 @@ import analytics.AnalyticsHolder;
 import views.ViewFinder;
 
 public final class ShareActivity extends AppCompatActivity {
-	public static final int DEFAULT_FLAG;
 	public Uri shareUri;
 	public AlertDialog progressDialog;
 	public boolean adRequested;
@@ -58,10 +57,6 @@ public final class ShareActivity extends AppCompatActivity {
 	public boolean finishAfterAd;
 	public boolean openMainAfterAd;
 	public ShareActivityBinding binding;
-
-	static {
-		DEFAULT_FLAG = 0;
-	}
 
 	{
 		restoreState = "";
