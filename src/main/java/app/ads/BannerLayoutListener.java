@@ -24,8 +24,8 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
-        // Runs on every global layout pass while registered, so c repeats with the same activity
+        // Called on every layout pass while registered: onLayoutPass repeats with the same activity
         // and placement each time.
-        bannerLayout.c(activity, placement);
+        bannerLayout.onLayoutPass(activity, placement);
     }
 }

@@ -28,7 +28,7 @@ public class PLsAdaptiveBannerLayout extends FrameLayout {
     }
 
     /** Called on each layout pass while listening; the first one with a width creates the banner. */
-    public void c(AppCompatActivity activity, String adUnitId) {
+    public void onLayoutPass(AppCompatActivity activity, String adUnitId) {
         int width = getWidth();
         if (width == 0) {
             return;
