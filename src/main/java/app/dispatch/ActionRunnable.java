@@ -72,19 +72,18 @@ public final class ActionRunnable implements Runnable {
                 CropActivity cropActivity = (CropActivity) this.first;
                 // A path kept from an earlier run is reused, so the picked content is copied only
                 // once.
-                String baseContext = cropActivity.croppedPath;
-                if (baseContext == null) {
-                    baseContext = null;
+                String imagePath = cropActivity.croppedPath;
+                if (imagePath == null) {
                     Uri uri = cropActivity.sourceUri;
                     if (uri != null) {
                         // Copies the picked image into app storage; any failure leaves the path null.
                         try {
-                            Context contentResolver = MyApplication.appContext;
-                            Intrinsics.checkNotNull(contentResolver);
-                            InputStream openInputStream = contentResolver.getContentResolver().openInputStream(uri);
+                            Context context = MyApplication.appContext;
+                            Intrinsics.checkNotNull(context);
+                            InputStream openInputStream = context.getContentResolver().openInputStream(uri);
                             if (openInputStream != null) {
                                 try {
-                                    FileOutputStream fileOutputStream = contentResolver.openFileOutput("picked.imagecopy", 0);
+                                    FileOutputStream fileOutputStream = context.openFileOutput("picked.imagecopy", 0);
                                     try {
                                         Intrinsics.checkNotNull(fileOutputStream);
                                         byte[] bArr2 = new byte[8192];
@@ -107,20 +106,20 @@ public final class ActionRunnable implements Runnable {
                                 openInputStream.close();
                                 // The path is set only after both streams closed normally, so a
                                 // partial copy is never decoded.
-                                baseContext = contentResolver.getFileStreamPath("picked.imagecopy").getAbsolutePath();
+                                imagePath = context.getFileStreamPath("picked.imagecopy").getAbsolutePath();
                             }
                         } catch (Throwable th8) {
-                            baseContext = null;
+                            imagePath = null;
                         }
                     }
                 }
-                if (baseContext != null) {
-                    int readRotation = BitmapUtils.readRotationDegrees(baseContext);
+                if (imagePath != null) {
+                    int readRotation = BitmapUtils.readRotationDegrees(imagePath);
                     Point measure = DisplaySize.getScreenSize(cropActivity);
                     // The decode budget is the screen's pixel count plus 5%; for 1080 x 1920 that
                     // is 2,073,600 x 1.05 = 2,177,280 pixels. Casting x to double first keeps the
                     // product from overflowing int before the truncating cast.
-                    Bitmap decodeSampled = BitmapUtils.decodeSampledBitmap(baseContext, (int) ((double) measure.x * measure.y * 1.05));
+                    Bitmap decodeSampled = BitmapUtils.decodeSampledBitmap(imagePath, (int) ((double) measure.x * measure.y * 1.05));
                     if (decodeSampled != null) {
                         Bitmap createBitmap = null;
                         // A rotation that throws leaves createBitmap null, which kind 3 treats the
@@ -141,7 +140,7 @@ public final class ActionRunnable implements Runnable {
                             // The path is remembered only once a displayable bitmap exists, so a
                             // later run skips the copy and decodes the saved file again; a failed
                             // decode leaves it null and forces a fresh copy.
-                            cropActivity.croppedPath = baseContext;
+                            cropActivity.croppedPath = imagePath;
                         }
                     }
                 }
@@ -274,12 +273,12 @@ public final class ActionRunnable implements Runnable {
                         throw null;
                     }
                     ((TextView) editActivityBinding1.hintText).setAlpha(0.0f);
-                    ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    duration.setInterpolator(new AccelerateInterpolator());
-                    duration.setDuration(500L);
-                    duration.addUpdateListener(new ProgressUpdateListener(editActivity, 1));
-                    duration.addListener(new AnimationEndListener(editActivity, 2));
-                    duration.start();
+                    ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                    animator.setInterpolator(new AccelerateInterpolator());
+                    animator.setDuration(500L);
+                    animator.addUpdateListener(new ProgressUpdateListener(editActivity, 1));
+                    animator.addListener(new AnimationEndListener(editActivity, 2));
+                    animator.start();
                 }
                 // The progress bar is hidden whether or not sharing started.
                 EditActivityBinding editActivityBinding2 = editActivity.binding;
