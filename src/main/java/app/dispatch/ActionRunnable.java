@@ -441,7 +441,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     // This field is overwritten on every successful load, with null whenever no
                     // dialog was shown.
-                    shareActivity.progressDialog = build;
+                    shareActivity.ratingDialog = build;
                     ShareActivityBinding shareActivityBinding4 = shareActivity.binding;
                     if (shareActivityBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vb");

@@ -51,7 +51,7 @@ import views.ViewFinder;
 
 public final class ShareActivity extends AppCompatActivity {
 	public Uri shareUri;
-	public AlertDialog progressDialog;
+	public AlertDialog ratingDialog;
 	public boolean adRequested;
 	public String restoreState;
 	public boolean finishAfterAd;
@@ -160,8 +160,8 @@ public final class ShareActivity extends AppCompatActivity {
 		((PLsAdaptiveBannerLayout) binding.bannerLayout).destroy();
 		// The dialog is dismissed only if it exists and is still showing when the activity goes
 		// away.
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
+		if (ratingDialog != null && ratingDialog.isShowing()) {
+			ratingDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -169,9 +169,9 @@ public final class ShareActivity extends AppCompatActivity {
 	@Override
 	public final void onPause() {
 		// The banner's ad view may be null, so it is paused only when present.
-		final BannerAdView lifecycle = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
-		if (lifecycle != null) {
-			lifecycle.pause();
+		final BannerAdView adView = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
+		if (adView != null) {
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -183,9 +183,9 @@ public final class ShareActivity extends AppCompatActivity {
 		if (adRequested) {
 			setButtonsEnabled(true);
 		}
-		final BannerAdView lifecycle = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
-		if (lifecycle != null) {
-			lifecycle.resume();
+		final BannerAdView adView = ((PLsAdaptiveBannerLayout) binding.bannerLayout).adView;
+		if (adView != null) {
+			adView.resume();
 		}
 		super.onResume();
 	}

@@ -92,21 +92,21 @@ public class ShareActivityTest {
         assertTrue(a.binding.shareButton.isEnabled());
         assertTrue(a.binding.shareOtherButton.isEnabled());
         assertTrue(events.contains("share_bitmap_done_new"));
-        assertNull(a.progressDialog);
+        assertNull(a.ratingDialog);
     }
 
     @Test
     public void ratingDialogNeedsFourSavesAndNeitherRatedNorDeclined() {
-        assertNull(open(3).progressDialog);
-        assertTrue(open(4).progressDialog.isShowing());
+        assertNull(open(3).ratingDialog);
+        assertTrue(open(4).ratingDialog.isShowing());
         prefs.edit().putBoolean("KEY_OF_RATING_IS_DENIED", true).apply();
-        assertNull(open(4).progressDialog);
+        assertNull(open(4).ratingDialog);
     }
 
     @Test
     public void eachRatingButtonStoresItsChoice() {
         ShareActivity a = open(4);
-        a.progressDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        a.ratingDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
         assertTrue(prefs.getBoolean("KEY_OF_RATING_IS_DONE", false));
         Intent store = shadowOf(a).getNextStartedActivity();
@@ -115,19 +115,19 @@ public class ShareActivityTest {
         prefs.edit().clear().apply();
 
         a = open(4);
-        a.progressDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // later
+        a.ratingDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // later
         idle(100);
         assertEquals(0, prefs.getInt("KEY_OF_RATING_EVENT_COUNT", -1));
         assertFalse(prefs.getBoolean("KEY_OF_RATING_IS_DENIED", false));
 
         a = open(4);
-        a.progressDialog.cancel();
+        a.ratingDialog.cancel();
         idle(100);
         assertEquals(0, prefs.getInt("KEY_OF_RATING_EVENT_COUNT", -1));
         assertFalse(prefs.getBoolean("KEY_OF_RATING_IS_DENIED", false));
 
         a = open(4);
-        a.progressDialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // no
+        a.ratingDialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // no
         idle(100);
         assertTrue(prefs.getBoolean("KEY_OF_RATING_IS_DENIED", false));
         assertFalse(prefs.getBoolean("KEY_OF_RATING_IS_DONE", false));
