@@ -52,10 +52,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Failures while starting the chooser are caught and dropped.
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.setType("image/*");
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.TITLE", text);
                     intent.putExtra("android.intent.extra.TEXT", text);
                     shareActivity.startActivity(Intent.createChooser(intent, null));
