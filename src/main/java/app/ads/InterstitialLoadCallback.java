@@ -16,7 +16,6 @@ public final class InterstitialLoadCallback extends n1.b_2 {
     public final void f(Object interstitialAd) {
         n1.a_2 ad = (n1.a_2) interstitialAd;
         Intrinsics.checkNotNullParameter(ad, "interstitialAd");
-        long duration = System.currentTimeMillis();
         // On success the ad and timestamp are stored, and loading ends either way.
         cache.interstitialAd = ad;
         cache.loading = false;
@@ -25,7 +24,6 @@ public final class InterstitialLoadCallback extends n1.b_2 {
 
     @Override
     public final void c(b1.l_2 adError) {
-        long duration = System.currentTimeMillis();
         cache.interstitialAd = null;
         cache.loading = false;
         // Failure clears the ad and zeroes loadedAt, so no earlier ad survives a failed load.
