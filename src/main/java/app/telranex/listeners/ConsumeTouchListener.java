@@ -3,8 +3,6 @@ package app.telranex.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixdator.android.telranex.EditActivity;
-
 /**
  * Consumes every touch, so the view's own handling never runs.
  */
