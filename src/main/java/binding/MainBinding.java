@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
 
 /**
- * The main screen's views, bound from layout 0x7f0b001e.
+ * The main screen's views, bound from layout activity_main.
  */
 public final class MainBinding {
     public final LinearLayoutCompat root;

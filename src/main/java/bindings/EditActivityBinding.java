@@ -11,7 +11,7 @@ import com.ixdator.android.telranex.EditImageView;
 import panels.ControlsBinding;
 
 /**
- * The edit screen's views, bound from layout 0x7f0b001d. EditActivity creates it empty and sets
+ * The edit screen's views, bound from layout activity_edit. EditActivity creates it empty and sets
  * each field once every view has been found.
  */
 public final class EditActivityBinding {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixdator.android.plslibrary.PLsAdaptiveBannerLayout;
 
 /**
- * The share screen's views, bound from layout 0x7f0b001f.
+ * The share screen's views, bound from layout activity_share.
  */
 public final class ShareActivityBinding {
     public final LinearLayoutCompat root;
