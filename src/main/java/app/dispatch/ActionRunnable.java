@@ -145,7 +145,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 // All view work is handed to kind 3 on the handler's thread; this step only loads
-                // pixels, and cropResult.bitmap stays null on any failure.
+                // pixels, and cropResult.element stays null on any failure.
                 ActionRunnable next = new ActionRunnable(cropActivity, 3, cropResult);
                 ((Handler) this.second).post(next);
                 return;

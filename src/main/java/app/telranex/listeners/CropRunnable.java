@@ -161,7 +161,7 @@ public final class CropRunnable implements Runnable {
             }
         }
 
-        // editChoice is posted on every path that gets past the size probe; p is assigned only
+        // editChoice is posted on every path that gets past the size probe; element is set only
         // when a bitmap was cropped.
         Ref.BooleanRef editChoice = new Ref.BooleanRef();
 
@@ -308,7 +308,7 @@ public final class CropRunnable implements Runnable {
 
                 r = true;
             } catch (Throwable ignored) {
-                // Any failure while opening or writing leaves p false.
+                // Any failure while opening or writing leaves element false.
                 ErrorLogger.closeFinally(fileOutputStream, ignored);
                 r = false;
             }

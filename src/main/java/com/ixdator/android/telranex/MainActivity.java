@@ -540,7 +540,7 @@ public final class MainActivity extends AppCompatActivity
         {
             final MainActionCallback adInitializerCallback = new MainActionCallback(this, 2);
             final Handler handler = new Handler(Looper.getMainLooper());
-            // AdInitializer runs on a new thread and gets a main-looper handler together with
+            // ActionRunnable kind 7 runs on a new thread and gets a main-looper handler along with
             // adInitializerCallback.
             new Thread(new ActionRunnable(handler, 7, adInitializerCallback)).start();
         }

@@ -98,7 +98,7 @@ public final class ShareActivity extends AppCompatActivity {
 											shareButton, previewImage, progressBar, shareOtherButton, saveButton);
 									setContentView(root);
 									binding = vb;
-									// The InsetsCallback is attached only on API 35 and above;
+									// The EdgeInsetsListener is attached only on API 35 and above;
 									// older versions skip it.
 									if (Build.VERSION.SDK_INT >= 35) {
 										final EdgeInsetsListener insetsCallback = new EdgeInsetsListener(12);
